@@ -1,0 +1,12 @@
+package com.ixdario.www.module.printer.print;
+
+/**
+ * Event holding one int, set by the constructor and left public and mutable.
+ */
+public class BreakupEvent {
+    public int b;
+
+    public BreakupEvent(int b) {
+        this.b = b;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixdario.www.module.printer.printutil;
+
+import java.util.List;
+
+public interface PrintDataMaker {
+    /**
+     * Returns the job as byte chunks; the shown implementation returns an empty list when building
+     * fails.
+     */
+    public List<byte[]> getPrintData(int type);
+}
