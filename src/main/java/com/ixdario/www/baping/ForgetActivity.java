@@ -17,7 +17,6 @@ import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
 import com.ixdario.www.data.CommonData;
 import com.ixdario.www.function.SendTime;
-import com.ixdario.www.module.login.ForgetPwRwmActivity;
 import com.ixdario.www.net.HttpService;
 
 import java.util.HashMap;
@@ -91,18 +90,18 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onSuccess(CommonData bean) {
+                dismissDialog();
                 if (bean != null) {
                     // Only code 100 counts as success. Any other code shows the server's info text
                     // and keeps the screen open.
                     if (bean.getCode() == 100) {
                         showToast("密码修改成功!");
                         finish();//修改成功直接返回
-                        finishActivity(ForgetPwRwmActivity.class);
+                        finishActivity(ForgetActivity.class);
                     } else {
                         showToast(bean.getInfo());
                     }
-                } else
-                    dismissDialog();
+                }
             }
 
             @Override

@@ -13,7 +13,7 @@ public class HttpService {
 
 
     //上线正式地址
-    public static String IP_Host = "http://www.apiserver.example/index.php";
+    public static String IP_Host = System.getProperty("ip_host", "http://www.apiserver.example/index.php");
     public static String IP_OLD = "http://www.legacyportal.example";
     public static String IP_s = IP_Host;
     public static  final  String IMG  = IP_s +"/public";

@@ -9,7 +9,7 @@ import com.base.gaom.baselib.httputil.BaseNetCallBack;
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.base.gaom.baselib.log.KLog;
 import com.google.gson.Gson;
-import com.ixdario.www.module.login.LoginActivity;
+import com.ixdario.www.baping.LoginActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;

@@ -27,7 +27,7 @@ import com.ixdario.www.data.UserORM;
 import com.ixdario.www.db.UserDao;
 import com.ixdario.www.event.LoginOutEvent;
 import com.ixdario.www.function.html5.WebActivity;
-import com.ixdario.www.module.login.LoginActivity;
+import com.ixdario.www.baping.LoginActivity;
 import com.ixdario.www.net.HttpService;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.ixdario.www.event.LoginOutEvent;
 import com.ixdario.www.event.UpShopStateEvent;
 import com.ixdario.www.function.html5.WebActivity;
 import com.ixdario.www.module.SettingActivity;
-import com.ixdario.www.module.login.LoginActivity;
+import com.ixdario.www.baping.LoginActivity;
 import com.ixdario.www.module.mine.AccountSafeActivity;
 import com.ixdario.www.module.mine.PrinterSettingActivity;
 import com.ixdario.www.module.mine.RecieptSettingActivity;

@@ -1,0 +1,127 @@
+package com.ixdario.www;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.gaom.baselib.eventutil.RxBus;
+import com.ixdario.www.base.BaseActivity;
+import com.ixdario.www.event.ChangeOrderNumEvent;
+import com.ixdario.www.event.LoginOutEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Main screen: six tabs (首页 任务 商品 订单 店铺 我的) over one fragment container. A tab's
+ * fragment is made on its first selection and then shown or hidden. It closes on LoginOutEvent
+ * and shows ChangeOrderNumEvent's count on the 订单 tab.
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_task, R.id.tab_goods, R.id.tab_order,
+            R.id.tab_shop, R.id.tab_me};
+
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private TextView orderNum;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initViews() {
+        orderNum = (TextView) findViewById(R.id.order_num);
+    }
+
+    @Override
+    protected void initListener() {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+        }
+        disposables.add(RxBus.getDefault().toObservable(LoginOutEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LoginOutEvent>() {
+                    @Override
+                    public void accept(LoginOutEvent event) throws Exception {
+                        finish();
+                    }
+                }));
+        disposables.add(RxBus.getDefault().toObservable(ChangeOrderNumEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ChangeOrderNumEvent>() {
+                    @Override
+                    public void accept(ChangeOrderNumEvent event) throws Exception {
+                        String count = event.getCountNum();
+                        boolean none = TextUtils.isEmpty(count) || "0".equals(count);
+                        orderNum.setText(count);
+                        orderNum.setVisibility(none ? View.GONE : View.VISIBLE);
+                    }
+                }));
+    }
+
+    @Override
+    protected void initData() {
+        selectTab(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    /**
+     * The fragment of a tab, made once; null while the issue that brings it is open.
+     */
+    private Fragment createFragment(int index) {
+        switch (index) {
+            case 0: return null; // new HomeFragment()
+            case 1: return null; // new TaskFragment()
+            case 2: return null; // new GoodsFragment()
+            case 3: return null; // OrderListFragment.newInstance("-1")
+            case 4: return null; // new PersonFragment()
+            case 5: return null; // new MeFragment()
+        }
+        return null;
+    }
+
+    /**
+     * Shows the tab's fragment and hides the others. A tab with no fragment does nothing.
+     */
+    private void selectTab(int index) {
+        boolean isNew = fragments[index] == null;
+        if (isNew) {
+            fragments[index] = createFragment(index);
+            if (fragments[index] == null) {
+                return;
+            }
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (fragments[i] != null && i != index) {
+                ft.hide(fragments[i]);
+            }
+            TextView tab = (TextView) findViewById(TAB_IDS[i]);
+            tab.setTextColor(ContextCompat.getColor(this, i == index ? R.color.colorPrimary : R.color.tab_text));
+        }
+        if (isNew) {
+            ft.add(R.id.main_content, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixdario.www.event;
+
+/**
+ * The account was logged out; MainActivity closes.
+ */
+public class LoginOutEvent {
+}
