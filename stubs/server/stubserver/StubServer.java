@@ -54,6 +54,7 @@ public final class StubServer {
         MeRoutes.register();
         ShopRoutes.register();
         GoodsRoutes.register();
+        LibraryRoutes.register();
         OrderRoutes.register();
         try {
             final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
