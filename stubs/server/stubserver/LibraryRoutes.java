@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): routes for goods.
+// Part of the server stand-in (stubs/server): routes for the goods library: listing and scanning goods.
 package stubserver;
 
 final class LibraryRoutes {
