@@ -573,10 +573,10 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
         if (searchBleAdapter != null) {
             searchBleAdapter.setConnectedDeviceAddress(bluetoothDevice.getAddress());
         }
-        init();
         searchBleAdapter.notifyDataSetChanged();
         PrintUtil.setDefaultBluetoothDeviceAddress(getApplicationContext(), bluetoothDevice.getAddress());
         PrintUtil.setDefaultBluetoothDeviceName(getApplicationContext(), bluetoothDevice.getName());
+        init();
     }
 
     BottomShareMenu bottomShareMenu;
