@@ -1,0 +1,90 @@
+package com.ixdario.www.order;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixdario.www.AppTestBase;
+import com.ixdario.www.R;
+import com.ixdario.www.app.AppInfo;
+import com.ixdario.www.module.mine.PrinterSettingActivity;
+import com.ixdario.www.module.printer.BtService;
+import com.ixdario.www.module.printer.SearchBluetoothActivity;
+import com.ixdario.www.module.printer.bt.BtInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job G3: Bluetooth on, discover, bind a printer, test print, disconnect. */
+public class PrinterTest extends AppTestBase {
+
+    @Test
+    public void bindTestPrintAndDisconnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = Printing.adapterOff();
+        PrinterSettingActivity setting = start(PrinterSettingActivity.class);
+        assertTrue(texts(setting.getWindow().getDecorView()).contains("未绑定打印机"));
+        click(setting, R.id.printer_search);
+        Intent next = nextStarted(setting);
+        assertEquals(SearchBluetoothActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<SearchBluetoothActivity> c = Robolectric.buildActivity(SearchBluetoothActivity.class, next).setup();
+        SearchBluetoothActivity s = c.get();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.closeBlueLL).getVisibility());
+
+        click(s, R.id.openblue);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(adapter.isDiscovering());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.searchingLL).getVisibility());
+
+        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:99");
+        shadowOf(other).setBluetoothClass(Printing.deviceClass(0x0200)); // a phone: not listed
+        BluetoothDevice printer = Printing.pairedPrinter(adapter);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(getMainLooper()).idle();
+        ListView list = s.findViewById(R.id.lv_searchblt);
+        assertEquals(1, list.getAdapter().getCount());
+
+        Printing.Capture socket = Printing.capture(printer);
+        shadowOf(list).performItemClick(0);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> s.findViewById(R.id.successLL).getVisibility() == View.VISIBLE);
+        assertEquals("打印机连接成功", toast());
+        assertEquals(Printing.ADDRESS, AppInfo.btAddress);
+        assertTrue(texts(s.findViewById(R.id.successLL)).contains("测试打印机"));
+
+        click(s, R.id.dayintest);
+        assertEquals("打印测试...", toast());
+        Printing.runService(app, "action_print_test");
+        waitFor(() -> socket.text().contains("门口好店订单") && socket.text().contains("订单号：2018031521192S7AV29"));
+
+        click(s, R.id.breakup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.breakupLL).getVisibility());
+        assertEquals("打印机已断开", toast());
+        assertEquals("", AppInfo.btAddress);
+        waitFor(() -> !socket.socket.isConnected());
+
+        click(s, R.id.dayintest);
+        assertEquals("请连接蓝牙...", toast());
+        c.destroy();
+    }
+}
