@@ -11,6 +11,7 @@ import com.base.gaom.baselib.eventutil.RxBus;
 import com.ixdario.www.base.BaseActivity;
 import com.ixdario.www.event.ChangeOrderNumEvent;
 import com.ixdario.www.event.LoginOutEvent;
+import com.ixdario.www.module.home.OrderListFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -91,7 +92,7 @@ public class MainActivity extends BaseActivity {
             case 0: return null; // new HomeFragment()
             case 1: return null; // new TaskFragment()
             case 2: return null; // new GoodsFragment()
-            case 3: return null; // OrderListFragment.newInstance("-1")
+            case 3: return OrderListFragment.newInstance("-1");
             case 4: return null; // new PersonFragment()
             case 5: return null; // new MeFragment()
         }
