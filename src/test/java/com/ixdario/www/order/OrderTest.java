@@ -3,6 +3,7 @@ package com.ixdario.www.order;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.ixdario.www.module.order.OrderInfoActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -74,6 +76,9 @@ public class OrderTest extends AppTestBase {
         assertEquals("4", ((android.widget.TextView) main.findViewById(R.id.order_num)).getText().toString());
         row(list, 10);
         waitFor(() -> adapter.getData().size() == 13);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(main.findViewById(R.id.refresh), "mListener");
+        pull.onRefresh();
+        waitFor(() -> adapter.getData().size() == 10);
 
         View first = row(list, 0).itemView;
         String shown = texts(first);

@@ -3,7 +3,6 @@ package com.ixdario.www.order;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
@@ -13,9 +12,7 @@ import com.ixdario.www.AppTestBase;
 import com.ixdario.www.R;
 import com.ixdario.www.app.AppInfo;
 import com.ixdario.www.module.mine.PrinterSettingActivity;
-import com.ixdario.www.module.printer.BtService;
 import com.ixdario.www.module.printer.SearchBluetoothActivity;
-import com.ixdario.www.module.printer.bt.BtInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
