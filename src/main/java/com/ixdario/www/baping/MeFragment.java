@@ -109,7 +109,7 @@ public class MeFragment  extends BaseFragment {
     private void logout() {
         UserInfoDao userDao = new UserInfoDao(mContext);
         userDao.deleteAll();
-        RWMApplication.getInstance().setUserORM(null);
+        RWMApplication.getInstance().setUserInfoORM(null);
         // 通过rxbus广播退出登录
         RxBus.getDefault().post(new LoginOutEvent());
 
