@@ -129,7 +129,8 @@ final class MeRoutes {
         pet.addProperty("p_name", name);
         pet.addProperty("p_birthday", birthday);
         pet.addProperty("p_class", kind);
-        pet.addProperty("p_head", p.getOrDefault("p_head", "").trim());
+        String head = p.getOrDefault("p_head", "").trim(), base = img("/");
+        pet.addProperty("p_head", head.startsWith(base) ? head.substring(base.length() - 1) : head);
         Map<String, Object> answer = ok(null);
         answer.put("info", id.isEmpty() ? "添加成功" : "修改成功");
         return answer;
