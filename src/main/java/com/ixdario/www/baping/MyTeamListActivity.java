@@ -85,8 +85,8 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
                 ImageView image=helper.getView(R.id.image);
                 TextView time=helper.getView(R.id.time);
                 name.setText(item.getPhone());
-                // reg_time is passed through TimeUtils.dateToStamp before display.
-                time.setText(TimeUtils.dateToStamp(item.getReg_time()));
+                // reg_time is a time stamp, shown as a date.
+                time.setText(TimeUtils.stampToDate(item.getReg_time()));
                 // Item type uses different codes from the request: 0 is ordinary user and 1 is
                 // regular VIP. Every other value, not only 2, shows senior VIP.
                 if(item.getType()==0){

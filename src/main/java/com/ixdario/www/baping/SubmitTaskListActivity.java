@@ -13,7 +13,6 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
 import com.ixdario.www.data.SubTaskData;
-import com.ixdario.www.data.TaskListData;
 import com.ixdario.www.net.HttpService;
 
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
                 // Any exception while reading the tapped row is printed, and the tap then does
                 // nothing.
                 try {
-                    List<TaskListData.DataBean> mdata = adapter.getData();
+                    List<SubTaskData.DataBean> mdata = adapter.getData();
                     readyGoWithValue(TaskInfoActivity.class,"id", mdata.get(position).getId());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -83,6 +83,37 @@ public class TaskFragment extends BaseFragment {
     @Override
     protected void initData() {
         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+        advBannerRequest();
+    }
+
+    /**
+     * 广告条的广告: fills loopList and rebuilds the banner's pages.
+     */
+    private void advBannerRequest() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", "" + getToken());
+        post(HttpService.getAdvBannerList, params, AdData.class, false, new INetCallBack<AdData>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(AdData bean) {
+                if (bean != null && bean.getCode() == 100 && bean.getData() != null && convenientBanner != null) {
+                    loopList.clear();
+                    loopList.addAll(bean.getData());
+                    initBanner();
+                }
+            }
+
+            @Override
+            public void onAfter(Object object) {
+            }
+
+            @Override
+            public void onError(int id, Exception e) {
+            }
+        });
     }
 
 

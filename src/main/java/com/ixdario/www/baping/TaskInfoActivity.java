@@ -37,6 +37,7 @@ public class TaskInfoActivity extends BaseActivity {
         // id is read here before initData sends it. A missing extra leaves id null, and "" + id
         // then sends the text "null".
         id = getIntent().getStringExtra("id");
+        listview = (MyListView) findViewById(R.id.listview);
 
         setTitle("普通VIP任务1（影视）");
         setRightText("规则", new View.OnClickListener() {
