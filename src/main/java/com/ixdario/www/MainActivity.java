@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     private Fragment createFragment(int index) {
         switch (index) {
             case 0: return null; // new HomeFragment()
-            case 1: return null; // new TaskFragment()
+            case 1: return new com.ixdario.www.baping.TaskFragment();
             case 2: return null; // new GoodsFragment()
             case 3: return null; // OrderListFragment.newInstance("-1")
             case 4: return null; // new PersonFragment()
