@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
             case 2: return null; // new GoodsFragment()
             case 3: return null; // OrderListFragment.newInstance("-1")
             case 4: return null; // new PersonFragment()
-            case 5: return null; // new MeFragment()
+            case 5: return new com.ixdario.www.baping.MeFragment();
         }
         return null;
     }
