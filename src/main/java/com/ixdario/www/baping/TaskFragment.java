@@ -99,7 +99,7 @@ public class TaskFragment extends BaseFragment {
 
             @Override
             public void onSuccess(AdData bean) {
-                if (bean != null && bean.getCode() == 100 && bean.getData() != null && convenientBanner != null) {
+                if (bean != null && bean.getCode() == 100 && bean.getData() != null) {
                     loopList.clear();
                     loopList.addAll(bean.getData());
                     initBanner();
