@@ -1,4 +1,4 @@
-// Part of the server stand-in (stubs/server): the in-memory state, seeded from seed.json on the class path.
+// Part of the server stand-in (stubs/server): the in-memory state, seeded from seed.json (and seed-<area>.json) on the class path.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -54,6 +54,12 @@ public final class Store {
     public synchronized void reset() {
         try {
             seed = new Gson().fromJson(new String(StubServer.resource("/seed.json"), StandardCharsets.UTF_8), JsonObject.class);
+            // each area may keep its seed in a file of its own; its top-level keys join seed.json's
+            for (String area : new String[]{"home", "shop", "goods", "library"}) {
+                if (StubServer.class.getResource("/seed-" + area + ".json") == null) continue;
+                JsonObject more = new Gson().fromJson(new String(StubServer.resource("/seed-" + area + ".json"), StandardCharsets.UTF_8), JsonObject.class);
+                for (Map.Entry<String, JsonElement> e : more.entrySet()) seed.add(e.getKey(), e.getValue());
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
