@@ -8,19 +8,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.base.gaom.baselib.eventutil.RxBus;
+import com.base.gaom.baselib.httputil.INetCallBack;
+import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.base.BaseActivity;
+import com.ixdario.www.data.GetStatusData;
+import com.ixdario.www.data.UserORM;
+import com.ixdario.www.db.UserDao;
 import com.ixdario.www.event.ChangeOrderNumEvent;
 import com.ixdario.www.event.LoginOutEvent;
 import com.ixdario.www.module.home.OrderListFragment;
+import com.ixdario.www.module.home.PersonFragment;
+import com.ixdario.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.HashMap;
+
 /**
  * Main screen: six tabs (首页 任务 商品 订单 店铺 我的) over one fragment container. A tab's
  * fragment is made on its first selection and then shown or hidden. It closes on LoginOutEvent
- * and shows ChangeOrderNumEvent's count on the 订单 tab.
+ * and shows ChangeOrderNumEvent's count on the 订单 tab. With no shop record, or one of another
+ * account, it fetches the account's shop record (getStatus) and stores it for the shop screens.
  */
 public class MainActivity extends BaseActivity {
 
@@ -75,7 +85,50 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        UserORM shop = getUserORM();
+        if (shop == null || !TextUtils.equals(shop.getUid(), getUid())) {
+            getStatusRequest();
+        }
         selectTab(0);
+    }
+
+    /**
+     * Fills the shop record as AdListFragment does and keeps it as the only stored one.
+     */
+    private void getStatusRequest() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", getUid() + "");
+        post(HttpService.getStatus, params, GetStatusData.class, false, new INetCallBack<GetStatusData>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(GetStatusData bean) {
+                if (bean != null && bean.getData() != null) {
+                    UserORM userORM = new UserORM();
+                    userORM.setUid(bean.getData().getId());
+                    userORM.setIs_enter(bean.getData().getIs_enter());
+                    userORM.setHead_pic(bean.getData().getPhoto());
+                    userORM.setNick_name(bean.getData().getNickname());
+                    userORM.setToken(bean.getData().getToken());
+                    userORM.setIs_delivery(bean.getData().getIs_delivery());
+                    userORM.setSend_price(bean.getData().getSend_price());
+                    UserDao userDao = new UserDao(mContext);
+                    userDao.deleteAll();
+                    userDao.add(userORM);
+                    RWMApplication.getInstance().setUserORM(userORM);
+                }
+            }
+
+            @Override
+            public void onAfter(Object o) {
+            }
+
+            @Override
+            public void onError(int code, Exception exception) {
+            }
+        });
     }
 
     @Override
@@ -93,7 +146,7 @@ public class MainActivity extends BaseActivity {
             case 1: return new com.ixdario.www.baping.TaskFragment();
             case 2: return null; // new GoodsFragment()
             case 3: return OrderListFragment.newInstance("-1");
-            case 4: return null; // new PersonFragment()
+            case 4: return getUserORM() == null ? null : new PersonFragment(); // needs the shop record
             case 5: return new com.ixdario.www.baping.MeFragment();
         }
         return null;

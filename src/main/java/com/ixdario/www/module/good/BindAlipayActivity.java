@@ -104,6 +104,7 @@ public class BindAlipayActivity extends BaseActivity {
                     dismissDialog();
                     return;
                 }else  if(bean.getCode() == 100){
+                    dismissDialog();
                     String phone = bean.getData().getPhone();
                     Intent intent = new Intent();
                     intent.setClass(BindAlipayActivity.this, CancelBindAlipayActivity.class);
@@ -146,6 +147,7 @@ public class BindAlipayActivity extends BaseActivity {
                     dismissDialog();
                     return;
                 }else if(bean.getCode()==100){
+                    dismissDialog();
                     if(getIntent().getStringExtra("wx") != null){
                         // WeChat details are shown only when is_zs is null; the avatar, nickname
                         // and bind time all come from the wx object.

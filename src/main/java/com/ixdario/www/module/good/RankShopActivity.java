@@ -79,6 +79,7 @@ public class RankShopActivity extends BaseActivity{
             public void onSuccess(RankListData bean) {
                 if (bean != null) {
                     if (bean.getCode() == 100) {
+                        dismissDialog();
                         // The cast requires getData() to return an ArrayList instance. Any other
                         // List type throws ClassCastException here.
                         cateDataList = (ArrayList<RankListData.DataBean>) bean.getData();

@@ -116,7 +116,7 @@ public class PersonFragment extends BaseFragment {
     private void logout(){
         UserDao userDao = new UserDao(mContext);
         userDao.deleteAll();
-        RWMApplication.getInstance().setUserInfoORM(null);
+        RWMApplication.getInstance().setUserORM(null);
         RxBus.getDefault().post(new LoginOutEvent());
         RWMApplication.getInstance().setAlias("");
         RWMApplication.getInstance().setAlias("",RWMApplication.getInstance().getApplicationContext());
