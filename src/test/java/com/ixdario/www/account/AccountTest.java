@@ -14,6 +14,7 @@ import com.ixdario.www.db.UserInfoDao;
 import com.ixdario.www.module.login.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Sms;
 
@@ -31,6 +32,7 @@ public class AccountTest extends AppTestBase {
         LoginActivity a = start(LoginActivity.class);
         setText(a, R.id.tel, phone);
         setText(a, R.id.sms, pwd);
+        ShadowToast.reset();
         click(a, R.id.login);
         waitFor(() -> a.isFinishing() || toast() != null);
         return nextStarted(a);
