@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
-            case 0: return null; // new HomeFragment()
+            case 0: return new com.ixdario.www.baping.HomeFragment();
             case 1: return new com.ixdario.www.baping.TaskFragment();
             case 2: return null; // new GoodsFragment()
             case 3: return OrderListFragment.newInstance("-1");
