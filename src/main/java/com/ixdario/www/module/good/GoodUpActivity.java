@@ -17,7 +17,7 @@ import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
 import com.ixdario.www.data.CommonData;
 import com.ixdario.www.event.UpGoodsEvent;
-import com.ixdario.www.module.scan.CaptureActivity;
+import com.ixdario.www.function.zxing.activity.CaptureActivity;
 import com.ixdario.www.net.HttpService;
 
 import java.util.HashMap;

@@ -503,6 +503,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     modifyPriceDialog.dismiss();
                     // Changes the in-memory item and this row only; no request is sent here.
