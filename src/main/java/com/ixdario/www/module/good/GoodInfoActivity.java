@@ -30,6 +30,7 @@ public class GoodInfoActivity extends BaseActivity {
     protected void initViews() {
         // initData uses dish with no null check, so the starting intent must carry "info".
         dish = (GFGoodsData.DataBean.AllBean) getIntent().getSerializableExtra("info");
+        if (TextUtils.isEmpty(dish.getGoodsphoto())) dish.setGoodsphoto(dish.getGoods_photo());
         ImmersionBar.with(this).titleBar(R.id.toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .init();

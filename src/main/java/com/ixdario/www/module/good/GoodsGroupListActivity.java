@@ -109,6 +109,7 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
                         // new data.
                         cateDataList = (ArrayList<CateData.DataBean>) bean.getData();
                         setMenuCommonadapter();
+                        dismissDialog();
                     }
                 } else {
                     dismissDialog();
