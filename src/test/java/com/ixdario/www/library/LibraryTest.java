@@ -14,6 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.ixdario.www.AppTestBase;
+import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
 import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.data.GetGoodsData;
@@ -24,7 +25,6 @@ import com.ixdario.www.module.TestActivity;
 import com.ixdario.www.module.good.GoodUpActivity;
 import com.ixdario.www.module.good.HandUpGoodActivity;
 import com.ixdario.www.module.good.LookGoodsActivity;
-import com.ixdario.www.module.good.OnekeyUpGoodsActivity;
 import com.ixdario.www.module.good.ScanUpGoodActivity;
 import com.lzy.okgo.request.BaseRequest;
 
@@ -95,10 +95,22 @@ public class LibraryTest extends AppTestBase {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
+    private MainActivity main;
+
+    /** The 商品 tab's 上架 button opens 商品上架. */
+    private GoodUpActivity goodUp() {
+        main = start(MainActivity.class);
+        click(main, R.id.tab_goods);
+        click(main, R.id.add_g);
+        Intent i = nextStarted(main);
+        assertEquals(GoodUpActivity.class.getName(), i.getComponent().getClassName());
+        return follow(i);
+    }
+
     /** 商品上架 → 扫码: camera permission, then the scanner. */
-    private static CaptureActivity scanner() {
+    private CaptureActivity scanner() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        GoodUpActivity up = start(GoodUpActivity.class);
+        GoodUpActivity up = goodUp();
         click(up, R.id.hand);
         Intent i = nextStarted(up);
         assertEquals("info2", i.getStringExtra("type"));
@@ -108,7 +120,7 @@ public class LibraryTest extends AppTestBase {
     @Test
     public void tiersCountAndOneKeyListsTheCheckedGoods() {
         String uid = shop();
-        GoodUpActivity up = start(GoodUpActivity.class);
+        GoodUpActivity up = goodUp();
         waitFor(() -> text(up, R.id.tv_onkey_3).contains("6件"));
         assertEquals("一键上架（热销商品，1件）", text(up, R.id.tv_onkey_1));
         assertEquals("一键上架（日常品类，3件）", text(up, R.id.tv_onkey_2));
@@ -125,12 +137,13 @@ public class LibraryTest extends AppTestBase {
         assertEquals("可乐 3.00", shelf(uid, "104"));
         assertEquals("纸巾 15.00", shelf(uid, "301"));
         assertEquals(null, shelf(uid, "105"));
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("可乐")); // the 商品 tab reloads
     }
 
     @SuppressWarnings("unchecked")
-    private static LookGoodsActivity library() throws Exception {
+    private LookGoodsActivity library() throws Exception {
         ((Map<String, Object>) getStatic(BaseRequest.class, "CACHE")).clear();
-        GoodUpActivity up = start(GoodUpActivity.class);
+        GoodUpActivity up = goodUp();
         click(up, R.id.select);
         Intent i = nextStarted(up);
         assertEquals(LookGoodsActivity.class.getName(), i.getComponent().getClassName());
