@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
-            case 0: return null; // new HomeFragment()
+            case 0: return new com.ixdario.www.baping.HomeFragment();
             case 1: return new com.ixdario.www.baping.TaskFragment();
-            case 2: return null; // new GoodsFragment()
+            case 2: return new com.ixdario.www.module.home.GoodsFragment();
             case 3: return OrderListFragment.newInstance("-1");
             case 4: return getUserORM() == null ? null : new PersonFragment(); // needs the shop record
             case 5: return new com.ixdario.www.baping.MeFragment();
