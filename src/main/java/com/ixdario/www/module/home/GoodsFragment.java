@@ -866,6 +866,7 @@ public class GoodsFragment extends BaseFragment {
                     if (data.getCode() == 100) {
                         if (type.equals("1")) {
                             dish.setIs_stock("2");
+                            dishholder.setText(R.id.state, "缺货");
                             dishholder.getView(R.id.state).setVisibility(View.VISIBLE);
                             dishholder.getView(R.id.view_layer).setVisibility(View.VISIBLE);
                         } else {
