@@ -80,7 +80,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         HttpUtil.post(this, url, params, cls, isShowDialog, callBack);
     }
 
+    /** Shows the message and closes the progress dialog: success paths that end in a toast rely on it. */
     public void showToast(String msg) {
+        dismissDialog();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 

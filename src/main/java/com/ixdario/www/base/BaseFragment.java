@@ -128,7 +128,9 @@ public abstract class BaseFragment extends ImmersionFragment {
         HttpUtil.post(getActivity(), url, params, cls, isShowDialog, callBack);
     }
 
+    /** Shows the message and closes the progress dialog: success paths that end in a toast rely on it. */
     public void showToast(String msg) {
+        dismissDialog();
         if (getActivity() != null) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
         }

@@ -2,6 +2,7 @@ package com.ixdario.www.goods;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -159,6 +160,7 @@ public class GoodsTest extends AppTestBase {
         et.setText("4.5");
         d.findViewById(R.id.sure).performClick();
         waitForToast("成功");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         assertEquals("4.5", good(uid, "101").get("price").getAsString());
         assertTrue(texts(row(list, 0)).contains("￥4.5"));
     }
