@@ -9,8 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixdario.www.AppTestBase;
+import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
 import com.ixdario.www.app.AppInfo;
+import com.ixdario.www.app.RWMApplication;
+import com.ixdario.www.baping.LoginActivity;
 import com.ixdario.www.module.mine.PrinterSettingActivity;
 import com.ixdario.www.module.printer.SearchBluetoothActivity;
 
@@ -26,14 +29,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G3: Bluetooth on, discover, bind a printer, test print, disconnect. */
+/** Job G3 (店铺 tab → 打印机): Bluetooth on, discover, bind a printer, test print, disconnect. */
 public class PrinterTest extends AppTestBase {
 
     @Test
     public void bindTestPrintAndDisconnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = Printing.adapterOff();
-        PrinterSettingActivity setting = start(PrinterSettingActivity.class);
+        LoginActivity login = start(LoginActivity.class);
+        setText(login, R.id.tel, "13800000000");
+        setText(login, R.id.sms, "123456");
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
+        MainActivity main = follow(nextStarted(login));
+        waitFor(() -> RWMApplication.getInstance().getUserORM() != null);
+        click(main, R.id.tab_shop);
+        click(main, R.id.dayinji);
+        PrinterSettingActivity setting = follow(nextStarted(main));
         assertTrue(texts(setting.getWindow().getDecorView()).contains("未绑定打印机"));
         click(setting, R.id.printer_search);
         Intent next = nextStarted(setting);
