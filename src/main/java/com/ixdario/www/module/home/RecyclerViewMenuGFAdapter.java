@@ -1,79 +1,28 @@
 package com.ixdario.www.module.home;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.ixdario.www.R;
 import com.ixdario.www.data.GFGoodsData;
+import com.ixdario.www.module.good.CategoryMenuAdapter;
 
 import java.util.ArrayList;
 
 /**
- * The shelf's category menu: one row per category, the one at GoodsFragment.SELECTPOSITION highlighted.
+ * The shelf's category menu; the row at GoodsFragment.SELECTPOSITION is highlighted.
  */
-public class RecyclerViewMenuGFAdapter extends RecyclerView.Adapter<RecyclerViewMenuGFAdapter.ViewHolder> {
-
-    public ArrayList<GFGoodsData.DataBean> mListMenuData;
-    private final Context mContext;
-    private OnItemClickListener mOnItemClickListener;
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
-    }
+public class RecyclerViewMenuGFAdapter extends CategoryMenuAdapter<GFGoodsData.DataBean> {
 
     public RecyclerViewMenuGFAdapter(Context context, ArrayList<GFGoodsData.DataBean> datas) {
-        mContext = context;
-        mListMenuData = datas;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
+        super(context, datas);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_goods_menu, parent, false));
+    protected String name(GFGoodsData.DataBean item) {
+        return item.getName();
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.text.setText(mListMenuData.get(position).getName());
-        boolean selected = position == GoodsFragment.SELECTPOSITION;
-        holder.text.setBackgroundColor(ContextCompat.getColor(mContext, selected ? R.color.white : R.color.e8));
-        holder.text.setTextColor(ContextCompat.getColor(mContext, selected ? R.color.colorPrimary : R.color.text_black));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (mOnItemClickListener != null) mOnItemClickListener.onItemLongClick(v, holder.getAdapterPosition());
-                return true;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mListMenuData.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView text;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            text = (TextView) itemView.findViewById(R.id.item_menu_text);
-        }
+    protected boolean selected(int position) {
+        return position == GoodsFragment.SELECTPOSITION;
     }
 }
