@@ -6,7 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixdario.www.app.RWMApplication;
+import com.ixdario.www.data.UserORM;
 import com.ixdario.www.db.DatabaseHelper;
+import com.ixdario.www.db.UserDao;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.BaseRequest;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -18,8 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -28,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the server stand-in runs once per JVM and ip_host points at it before
- * HttpService is loaded; each test runs the real RWMApplication. Statics that outlive one test
- * (Glide's tag id, the database helper) are cleared after it.
+ * HttpService is loaded; each test runs the real RWMApplication. Requests under way are answered, and
+ * statics that outlive one test (Glide's tag id, the database helper, the request cache) cleared after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -38,8 +46,27 @@ public abstract class AppTestBase {
         StubServer.start();
     }
 
+    private static final AtomicInteger SHOPS = new AtomicInteger();
+
+    /** A new admitted shop on the server (it gets the seed's shelf and orders) stored as the app's shop record. */
+    protected static String shop() {
+        Store.Account a = Store.get().newAccount("1370000" + (1000 + SHOPS.incrementAndGet()), "123456");
+        UserORM u = new UserORM();
+        u.setUid(a.uid);
+        u.setToken(a.token);
+        u.setNick_name("测试小店");
+        u.setIs_enter("1");
+        new UserDao(RWMApplication.getInstance()).add(u);
+        return a.uid;
+    }
+
     @After
     public void clearStatics() throws Exception {
+        // requests still under way answer now, into this test's screens, not into the next test's
+        final okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        ((Map<?, ?>) getStatic(BaseRequest.class, "CACHE")).clear();
         setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "tagId", null);
         setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
         DatabaseHelper helper = (DatabaseHelper) getStatic(DatabaseHelper.class, "instance");

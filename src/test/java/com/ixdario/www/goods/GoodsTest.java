@@ -17,10 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
-import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.data.GFGoodsData;
-import com.ixdario.www.data.UserORM;
-import com.ixdario.www.db.UserDao;
 import com.ixdario.www.function.helper.ItemTouchHelperAdapter;
 import com.ixdario.www.module.good.ControlGoodsActivity;
 import com.ixdario.www.module.good.GoodInfoActivity;
@@ -35,8 +32,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import stubserver.Store;
 
 import static android.os.Looper.getMainLooper;
@@ -47,19 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1–F6 and F10: the 商品 tab, prices, the row menu, categories, sorting and bulk actions. */
 public class GoodsTest extends AppTestBase {
-
-    private static final AtomicInteger SHOPS = new AtomicInteger();
-
-    /** A new shop (with the seed's shelf) stored as the app's shop record. */
-    private static String shop() {
-        Store.Account a = Store.get().newAccount("1372000" + (1000 + SHOPS.incrementAndGet()), "123456");
-        UserORM u = new UserORM();
-        u.setUid(a.uid);
-        u.setToken(a.token);
-        u.setIs_enter("1");
-        new UserDao(RWMApplication.getInstance()).add(u);
-        return a.uid;
-    }
 
     /** The server's shelf row of gid, or null. */
     private static JsonObject good(String uid, String gid) {

@@ -16,10 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
-import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.data.GetGoodsData;
-import com.ixdario.www.data.UserORM;
-import com.ixdario.www.db.UserDao;
 import com.ixdario.www.function.zxing.activity.CaptureActivity;
 import com.ixdario.www.module.TestActivity;
 import com.ixdario.www.module.good.GoodUpActivity;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Store;
 
@@ -45,19 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F7 (tier counts, one-key listing, the library), F8 (scanning) and F9 (TestActivity's buttons). */
 public class LibraryTest extends AppTestBase {
-
-    private static final AtomicInteger SHOPS = new AtomicInteger();
-
-    /** A new shop on the server (with the seed's shelf) stored as the app's shop record. */
-    private static String shop() {
-        Store.Account a = Store.get().newAccount("1371000" + (1000 + SHOPS.incrementAndGet()), "123456");
-        UserORM u = new UserORM();
-        u.setUid(a.uid);
-        u.setToken(a.token);
-        u.setIs_enter("1");
-        new UserDao(RWMApplication.getInstance()).add(u);
-        return a.uid;
-    }
 
     /** The shop's shelf row of good gid on the server, as "name price", or null. */
     private static String shelf(String uid, String gid) {

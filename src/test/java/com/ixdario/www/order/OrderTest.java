@@ -11,9 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
-import com.ixdario.www.app.RWMApplication;
-import com.ixdario.www.data.UserORM;
-import com.ixdario.www.db.UserDao;
 import com.ixdario.www.module.map.LocMarkerActivity;
 import com.ixdario.www.module.order.OrderInfoActivity;
 
@@ -22,10 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
-import stubserver.Store;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,20 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs G1 (订单 tab), G2 (order detail), G4 (receipt printing), C6 (transfer history). */
 public class OrderTest extends AppTestBase {
-
-    private static final AtomicInteger SHOPS = new AtomicInteger();
-
-    /** A new shop on the server (it gets the seed's orders) stored as the app's shop record. */
-    static String shop() {
-        Store.Account a = Store.get().newAccount("1370000" + (1000 + SHOPS.incrementAndGet()), "123456");
-        UserORM u = new UserORM();
-        u.setUid(a.uid);
-        u.setToken(a.token);
-        u.setNick_name("测试小店");
-        u.setIs_enter("1");
-        new UserDao(RWMApplication.getInstance()).add(u);
-        return a.uid;
-    }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -207,7 +186,8 @@ public class OrderTest extends AppTestBase {
         row(list, 0).itemView.performClick();
         Intent open = nextStarted(a);
         assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(shown(follow(open)).contains("已送达"));
+        String detail = shown(follow(open));
+        assertTrue(detail, detail.contains("已送达"));
 
         detail("20180714142002" + uid);
         confirm(detail("20180714142002" + uid), R.id.btn_receive, "订单已送达");
