@@ -11,11 +11,15 @@ import com.base.gaom.baselib.eventutil.RxBus;
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.base.BaseActivity;
+import com.ixdario.www.baping.HomeFragment;
+import com.ixdario.www.baping.MeFragment;
+import com.ixdario.www.baping.TaskFragment;
 import com.ixdario.www.data.GetStatusData;
 import com.ixdario.www.data.UserORM;
 import com.ixdario.www.db.UserDao;
 import com.ixdario.www.event.ChangeOrderNumEvent;
 import com.ixdario.www.event.LoginOutEvent;
+import com.ixdario.www.module.home.GoodsFragment;
 import com.ixdario.www.module.home.OrderListFragment;
 import com.ixdario.www.module.home.PersonFragment;
 import com.ixdario.www.net.HttpService;
@@ -138,16 +142,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The fragment of a tab, made once; null while the issue that brings it is open.
+     * The fragment of a tab, made once; the 店铺 tab's is null until the shop record is there.
      */
     private Fragment createFragment(int index) {
         switch (index) {
-            case 0: return new com.ixdario.www.baping.HomeFragment();
-            case 1: return new com.ixdario.www.baping.TaskFragment();
-            case 2: return new com.ixdario.www.module.home.GoodsFragment();
+            case 0: return new HomeFragment();
+            case 1: return new TaskFragment();
+            case 2: return new GoodsFragment();
             case 3: return OrderListFragment.newInstance("-1");
-            case 4: return getUserORM() == null ? null : new PersonFragment(); // needs the shop record
-            case 5: return new com.ixdario.www.baping.MeFragment();
+            case 4: return getUserORM() == null ? null : new PersonFragment();
+            case 5: return new MeFragment();
         }
         return null;
     }

@@ -64,14 +64,17 @@ public abstract class AppTestBase {
     public void clearStatics() throws Exception {
         // requests still under way answer now, into this test's screens, not into the next test's
         final okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-        ((Map<?, ?>) getStatic(BaseRequest.class, "CACHE")).clear();
-        setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "tagId", null);
-        setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
-        DatabaseHelper helper = (DatabaseHelper) getStatic(DatabaseHelper.class, "instance");
-        if (helper != null) helper.close();
-        setStatic(DatabaseHelper.class, "instance", null);
+        try {
+            waitFor(() -> calls.runningCallsCount() == 0);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            ((Map<?, ?>) getStatic(BaseRequest.class, "CACHE")).clear();
+            setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "tagId", null);
+            setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
+            DatabaseHelper helper = (DatabaseHelper) getStatic(DatabaseHelper.class, "instance");
+            if (helper != null) helper.close();
+            setStatic(DatabaseHelper.class, "instance", null);
+        }
     }
 
     private static Field field(Class<?> c, String name) throws Exception {

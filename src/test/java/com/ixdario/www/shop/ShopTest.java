@@ -152,6 +152,8 @@ public class ShopTest extends AppTestBase {
         u.setIs_enter("2");
         new UserDao(RWMApplication.getInstance()).add(u);
         AdListActivity a = start(AdListActivity.class);
+        // the screen asks for the record's state first; its answer fills the token
+        waitFor(() -> RWMApplication.getInstance().getUserORM() != null && RWMApplication.getInstance().getUserORM().getToken() != null);
         click(a, R.id.image_sure_tv);
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertNull(RWMApplication.getInstance().getUserORM());
