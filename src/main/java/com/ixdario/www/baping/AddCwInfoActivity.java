@@ -20,7 +20,6 @@ import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
 import com.ixdario.www.baping.adapter.ImageInfo;
 import com.ixdario.www.baping.adapter.MainAdapter;
-import com.ixdario.www.data.CommonData;
 import com.ixdario.www.data.CwListData;
 import com.ixdario.www.data.FileUpImgData;
 import com.ixdario.www.data.PetClassData;
@@ -237,7 +236,6 @@ public class AddCwInfoActivity extends BaseActivity {
             return;
         }
         PetClassData.DataBean petClass = (PetClassData.DataBean) kind.getSelectedItem();
-        showProgressDialog1();
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", getUid());
         map.put("id", pet == null ? "" : pet.getId());
@@ -245,32 +243,7 @@ public class AddCwInfoActivity extends BaseActivity {
         map.put("p_birthday", birthday.getText().toString());
         map.put("p_class", petClass == null ? "" : petClass.getId());
         map.put("p_head", !photos.isEmpty() ? photos.get(0).uppath : pet == null ? "" : pet.getP_head());
-        post(HttpService.AddOrEditPet, map, CommonData.class, false, new INetCallBack<CommonData>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(CommonData bean) {
-                dismissDialog();
-                if (bean == null) {
-                    return;
-                }
-                showToast(bean.getInfo());
-                if (bean.getCode() == 100) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onAfter(Object o) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
-            }
-        });
+        submit(HttpService.AddOrEditPet, map);
     }
 
     @Override

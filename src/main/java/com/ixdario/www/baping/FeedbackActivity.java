@@ -4,11 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.base.gaom.baselib.httputil.INetCallBack;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
-import com.ixdario.www.data.CommonData;
 import com.ixdario.www.net.HttpService;
 
 import java.util.HashMap;
@@ -52,35 +50,10 @@ public class FeedbackActivity extends BaseActivity {
             showToast("请输入反馈内容!");
             return;
         }
-        showProgressDialog1();
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", getUid());
         map.put("content", text);
-        post(HttpService.addFeedback, map, CommonData.class, false, new INetCallBack<CommonData>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(CommonData bean) {
-                dismissDialog();
-                if (bean != null) {
-                    showToast(bean.getInfo());
-                    if (bean.getCode() == 100) {
-                        finish();
-                    }
-                }
-            }
-
-            @Override
-            public void onAfter(Object o) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
-            }
-        });
+        submit(HttpService.addFeedback, map);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.base.gaom.baselib.baseutil.ActivityCollector;
 import com.base.gaom.baselib.httputil.INetCallBack;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdario.www.R;
+import com.ixdario.www.data.CommonData;
 import com.ixdario.www.data.UserInfoORM;
 import com.ixdario.www.data.UserORM;
 import com.ixdario.www.net.HttpUtil;
@@ -78,6 +79,39 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected <T> void post(String url, HashMap<String, String> params, Class<T> cls, boolean isShowDialog,
                             INetCallBack<T> callBack) {
         HttpUtil.post(this, url, params, cls, isShowDialog, callBack);
+    }
+
+    /**
+     * Sends a form with the progress dialog up, shows the answer's info, and closes the screen on code 100.
+     */
+    protected void submit(String url, HashMap<String, String> params) {
+        showProgressDialog1();
+        post(url, params, CommonData.class, false, new INetCallBack<CommonData>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(CommonData bean) {
+                dismissDialog();
+                if (bean == null) {
+                    return;
+                }
+                showToast(bean.getInfo());
+                if (bean.getCode() == 100) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onAfter(Object o) {
+            }
+
+            @Override
+            public void onError(int code, Exception e) {
+                dismissDialog();
+            }
+        });
     }
 
     /** Shows the message and closes the progress dialog: success paths that end in a toast rely on it. */

@@ -3,10 +3,8 @@ package com.ixdario.www.module.ad;
 import android.view.View;
 import android.widget.EditText;
 
-import com.base.gaom.baselib.httputil.INetCallBack;
 import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
-import com.ixdario.www.data.CommonData;
 import com.ixdario.www.net.HttpService;
 
 import java.util.HashMap;
@@ -64,37 +62,11 @@ public class ApplyActivity extends BaseActivity {
             showToast("请输入店铺地址");
             return;
         }
-        showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("id", getUid() + "");
         params.put("nickname", name);
         params.put("tel", phone);
         params.put("address", addr);
-        post(HttpService.apply, params, CommonData.class, false, new INetCallBack<CommonData>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(CommonData bean) {
-                dismissDialog();
-                if (bean == null) {
-                    return;
-                }
-                showToast(bean.getInfo());
-                if (bean.getCode() == 100) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onAfter(Object o) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
-            }
-        });
+        submit(HttpService.apply, params);
     }
 }

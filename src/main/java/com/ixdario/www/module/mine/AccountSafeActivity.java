@@ -3,10 +3,8 @@ package com.ixdario.www.module.mine;
 import android.view.View;
 import android.widget.EditText;
 
-import com.base.gaom.baselib.httputil.INetCallBack;
 import com.ixdario.www.R;
 import com.ixdario.www.base.BaseActivity;
-import com.ixdario.www.data.CommonData;
 import com.ixdario.www.module.good.BindAlipayActivity;
 import com.ixdario.www.net.HttpService;
 
@@ -76,37 +74,11 @@ public class AccountSafeActivity extends BaseActivity {
             showToast("两次输入的密码不一致");
             return;
         }
-        showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("bid", getUid());
         params.put("oldpass", old);
         params.put("password", pwd);
         params.put("repass", re);
-        post(HttpService.modifyPwd, params, CommonData.class, false, new INetCallBack<CommonData>() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(CommonData bean) {
-                dismissDialog();
-                if (bean == null) {
-                    return;
-                }
-                showToast(bean.getInfo());
-                if (bean.getCode() == 100) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onAfter(Object o) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
-            }
-        });
+        submit(HttpService.modifyPwd, params);
     }
 }
