@@ -20,8 +20,8 @@ import static stubserver.StubServer.route;
 /**
  * Each account has one shop record (seed "shops" by uid, else a new one not yet applied for):
  * is_enter "2" not applied -apply-> "3" under review -approve (tests)-> "1" admitted; status 1 open
- * or 2 resting (openShop/closeShop); the covered areas (set); the bound Alipay (ali) and WeChat
- * (wx) accounts, unbound after the bound phone's code was checked.
+ * or 2 resting (openShop/closeShop); the covered areas (set, read back with getSet); the bound
+ * Alipay (ali) and WeChat (wx) accounts, unbound after the bound phone's code was checked.
  */
 public final class ShopRoutes {
     private ShopRoutes() {
@@ -36,6 +36,10 @@ public final class ShopRoutes {
         route("/public/business/Goods/closeShop", p -> setOpen(p, 2, "店铺已关闭"));
         route("/public/business/Wxhelp/getIsBind", ShopRoutes::getIsBind);
         route("/public/business/Mine/set", ShopRoutes::set);
+        route("/public/business/Mine/getSet", p -> {
+            JsonObject s = shop(account(p, "bid").uid);
+            return ok(s.has("areas") ? s.get("areas") : new JsonArray());
+        });
         route("/public/business/Mine/modifyPwd", ShopRoutes::modifyPwd);
         route("/public/applet/Alipay/checkoutAliAuth", ShopRoutes::checkoutAliAuth);
         route("/public/applet/Alipay/getPhone", ShopRoutes::getPhone);

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,8 @@ import com.ixdario.www.module.home.GoodsFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import stubserver.Store;
 
@@ -62,6 +66,22 @@ public class GoodsTest extends AppTestBase {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Holds the handle of the row at from, then moves it down onto the row at to and lets go. */
+    private static void drag(RecyclerView list, int from, int to) {
+        View row = row(list, from), handle = row.findViewById(R.id.handle);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        float end = row(list, to).getTop() + row.getHeight() / 2f + 1;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (float at = y; at < end; at += 8) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, at + 8, 0));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The 商品 tab of a started MainActivity, once its shelf has loaded. */
@@ -219,10 +239,12 @@ public class GoodsTest extends AppTestBase {
         GoodsGroupListActivity sort = follow(nextStarted(home));
         RecyclerView list = sort.findViewById(R.id.main_view);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        ((ItemTouchHelperAdapter) list.getAdapter()).onItemMove(0, 2);
+        // two drags in one visit, each held on the handle past a long press
+        drag(list, 0, 1);
+        drag(list, 1, 2);
         click(sort, R.id.image_sure_tv);
         waitFor(sort::isFinishing);
-        assertEquals("3,2,1,", order(uid, "shelfCates", "id"));
+        assertEquals("2,3,1,", order(uid, "shelfCates", "id"));
         waitFor(() -> texts(row(f.getView().findViewById(R.id.m_list_menu), 0)).contains("零食"));
     }
 

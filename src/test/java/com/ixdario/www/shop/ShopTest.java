@@ -3,7 +3,9 @@ package com.ixdario.www.shop;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.ShopRoutes;
 import stubserver.Sms;
@@ -184,7 +187,7 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
-    public void updateCheckSaysLatestElseOffersTheNewVersion() {
+    public void updateCheckSaysLatestElseOffersTheNewVersion() throws Exception {
         MainActivity m = shopTab();
         click(m, R.id.rl_update);
         waitForToast("已经是最新版了!");
@@ -196,6 +199,14 @@ public class ShopTest extends AppTestBase {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d.isShowing() && texts(d.getWindow().getDecorView()).contains("发现新版本 1.1");
         });
+        // 立即更新 asks for the install grant, which the app declares
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        String[] asked = shadowOf(m).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.REQUEST_INSTALL_PACKAGES, asked[0]);
+        Application app = RuntimeEnvironment.getApplication();
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(asked[0]));
     }
 
     @Test
@@ -254,6 +265,15 @@ public class ShopTest extends AppTestBase {
         assertEquals("已选1个小区", text(r, R.id.area_num));
         JsonObject shop = Store.get().per("1001", "shop", JsonObject::new);
         assertEquals("南湖东园", shop.getAsJsonArray("areas").get(0).getAsJsonObject().get("name").getAsString());
+
+        // reopened, the saved areas are counted and handed to the map screen as chosen
+        RecieptSettingActivity again = open(m, R.id.jiedan, RecieptSettingActivity.class);
+        waitFor(() -> text(again, R.id.area_num).equals("已选1个小区"));
+        click(again, R.id.select_area);
+        SelectAreaActivity s2 = follow(shadowOf(again).getNextStartedActivityForResult().intent);
+        ListView chosen2 = s2.findViewById(R.id.listview_select);
+        assertEquals(1, chosen2.getAdapter().getCount());
+        assertTrue(texts(chosen2.getAdapter().getView(0, null, chosen2)).contains("南湖东园"));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
- * Drag up/down to reorder (long press or the row's handle); no swipe. Moves go to the adapter, and view holders
+ * Drag up/down to reorder from the row's handle (the adapter starts it); no long-press drag, no swipe. Moves go to the adapter, and view holders
  * implementing ItemTouchHelperViewHolder hear when a drag starts and ends.
  */
 public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
@@ -20,7 +20,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isLongPressDragEnabled() {
-        return true;
+        return false;
     }
 
     @Override

@@ -19,12 +19,13 @@ import com.ixdario.www.module.ad.SendAreaActivity;
 import com.ixdario.www.module.map.SelectAreaActivity;
 import com.ixdario.www.net.HttpService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * 接单设置: opens or closes the shop (openShop / closeShop, then UpShopStateEvent so the 店铺 tab
- * follows), the delivery screen, and the covered areas chosen on the map (result 222), sent with
- * set.
+ * follows), the delivery screen, and the covered areas: those saved before (getSet), then those
+ * chosen on the map (result 222), sent with set.
  */
 public class RecieptSettingActivity extends BaseActivity {
 
@@ -33,7 +34,7 @@ public class RecieptSettingActivity extends BaseActivity {
     private CompoundButton shopSwitch;
     private TextView shopState;
     private TextView areaNum;
-    /** The areas last saved here, handed to the map screen as the ones already chosen. */
+    /** The areas saved for the shop, handed to the map screen as the ones already chosen. */
     private QuData quData;
 
     @Override
@@ -81,6 +82,34 @@ public class RecieptSettingActivity extends BaseActivity {
     @Override
     protected void initData() {
         statusShop();
+        getSet();
+    }
+
+    private void getSet() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bid", getUid());
+        post(HttpService.getSet, params, AreaData.class, false, new INetCallBack<AreaData>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(AreaData bean) {
+                if (bean != null && bean.code == 100 && bean.data != null && !bean.data.isEmpty()) {
+                    quData = new QuData();
+                    quData.setDataList(bean.data);
+                    areaNum.setText("已选" + bean.data.size() + "个小区");
+                }
+            }
+
+            @Override
+            public void onAfter(Object o) {
+            }
+
+            @Override
+            public void onError(int code, Exception e) {
+            }
+        });
     }
 
     private void statusShop() {
@@ -189,5 +218,11 @@ public class RecieptSettingActivity extends BaseActivity {
                 dismissDialog();
             }
         });
+    }
+
+    /** getSet's answer: the areas saved for the shop. */
+    static class AreaData {
+        int code;
+        ArrayList<QuData.Data> data;
     }
 }
