@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.base.gaom.baselib.httputil.INetCallBack;
-import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixdario.www.R;
@@ -32,10 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -99,21 +95,7 @@ public class AddCwInfoActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        birthday.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TimePickerView tpw = new TimePickerView(AddCwInfoActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
-                tpw.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
-                    @Override
-                    public void onTimeSelect(Date date) {
-                        birthday.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
-                    }
-                });
-                tpw.setRange(1980, Calendar.getInstance().get(Calendar.YEAR));
-                tpw.setTime(new Date());
-                tpw.show(v);
-            }
-        });
+        pickDateOnClick(birthday, 1980);
         findViewById(R.id.fangyi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.base.gaom.baselib.glidutil.GlideUtil;
 import com.base.gaom.baselib.httputil.INetCallBack;
-import com.bigkoo.pickerview.TimePickerView;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixdario.www.R;
 import com.ixdario.www.app.RWMApplication;
@@ -20,9 +19,6 @@ import com.ixdario.www.data.UserInfoORM;
 import com.ixdario.www.db.UserInfoDao;
 import com.ixdario.www.net.HttpService;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -57,21 +53,7 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        birthday.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TimePickerView tpw = new TimePickerView(InfoActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
-                tpw.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
-                    @Override
-                    public void onTimeSelect(Date date) {
-                        birthday.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
-                    }
-                });
-                tpw.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
-                tpw.setTime(new Date());
-                tpw.show(v);
-            }
-        });
+        pickDateOnClick(birthday, 1900);
         setRightText("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

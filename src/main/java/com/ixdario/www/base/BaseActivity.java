@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.base.gaom.baselib.baseutil.ActivityCollector;
 import com.base.gaom.baselib.httputil.INetCallBack;
+import com.bigkoo.pickerview.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdario.www.R;
 import com.ixdario.www.data.CommonData;
@@ -21,6 +22,9 @@ import com.ixdario.www.data.UserInfoORM;
 import com.ixdario.www.data.UserORM;
 import com.ixdario.www.net.HttpUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -110,6 +114,25 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+            }
+        });
+    }
+
+    /** Clicking field opens a year-month-day picker (fromYear to this year) that writes the day into it, yyyy-MM-dd. */
+    protected void pickDateOnClick(final TextView field, final int fromYear) {
+        field.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TimePickerView tpw = new TimePickerView(BaseActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
+                tpw.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+                    @Override
+                    public void onTimeSelect(Date date) {
+                        field.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
+                    }
+                });
+                tpw.setRange(fromYear, Calendar.getInstance().get(Calendar.YEAR));
+                tpw.setTime(new Date());
+                tpw.show(v);
             }
         });
     }
