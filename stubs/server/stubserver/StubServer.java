@@ -39,6 +39,8 @@ public final class StubServer {
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     private static final Pattern IMAGE = Pattern.compile("^/(public|uploads)/.*\\.(png|jpe?g|gif)$", Pattern.CASE_INSENSITIVE);
     private static volatile String base;
+    /** Paths whose requests are dropped with no answer, as when the network fails (tests add and remove them). */
+    public static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger UPLOAD_COUNT = new AtomicInteger();
 
     private StubServer() {
@@ -153,6 +155,10 @@ public final class StubServer {
                 String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
                 if (bytes == null) send(ex, 200, "image/png", resource("/placeholder.png"));
                 else send(ex, 200, ext.equals("png") ? "image/png" : ext.equals("gif") ? "image/gif" : "image/jpeg", bytes);
+                return;
+            }
+            if (DOWN.contains(path)) {
+                ex.close();
                 return;
             }
             Handler h = ROUTES.get(path);

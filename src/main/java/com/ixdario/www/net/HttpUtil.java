@@ -52,10 +52,7 @@ public class HttpUtil {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        if (response != null) {
-                                callBack.onError(response);
-
-                        }
+                        callBack.onError(response);
                     }
 
                     @Override
@@ -124,9 +121,7 @@ public class HttpUtil {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            if (response != null) {
-                                    callBack.onError(response.code(), e);
-                            }
+                            callBack.onError(response != null ? response.code() : -1, e);
                         }
 
                         @Override

@@ -2,7 +2,7 @@ package com.base.gaom.baselib.httputil;
 
 /**
  * Callback of HttpUtil.post: onStart before the request, onSuccess with the parsed bean (null when
- * parsing failed), onError only when the server answered with an error, onAfter always.
+ * parsing failed), onError when the request failed (code -1 when no answer came), onAfter always.
  */
 public interface INetCallBack<T> {
 
