@@ -111,8 +111,8 @@ public class RWMApplication extends BaseApp {
         userDao.deleteAll();
         RWMApplication.getInstance().setUserInfoORM(null);
         RxBus.getDefault().post(new LoginOutEvent());
-        // An empty alias leaves only the bare "goods_" prefix registered.
-        instance.setAlias("", getApplicationContext());
+        // An empty alias clears this device's alias.
+        JPushInterface.setAlias(getApplicationContext(), "", null);
     }
 
 

@@ -13,8 +13,8 @@ public class HttpService {
 
 
     //上线正式地址
-    public static String IP_Host = System.getProperty("ip_host", "http://www.apiserver.example/index.php");
-    public static String IP_OLD = "http://www.legacyportal.example";
+    public static String IP_Host = System.getProperty("ip_host", "https://www.apiserver.example/index.php");
+    public static String IP_OLD = "https://www.legacyportal.example";
     public static String IP_s = IP_Host;
     public static  final  String IMG  = IP_s +"/public";
 
@@ -28,11 +28,11 @@ public class HttpService {
     // 赚钱宝典列表
     public static final String moneybible_url = HttpService.IP_Host+"/public/business/Secret/getSecertBooksList";
 // 升级
-    public static final String AppUpload = HttpService.IP_Host + "/index.php/App/User/AppUpload/appup_type/2";
+    public static final String AppUpload = HttpService.IP_Host + "/App/User/AppUpload/appup_type/2";
 // 启动蒙层
-    public static final String getStartup = IP_s + "/index.php/App/Advert/getStartup";
+    public static final String getStartup = IP_s + "/App/Advert/getStartup";
 
-    public static final String qrcodeCallBack = IP_s + "/index.php/App/Login/qrcodeCallBack";
+    public static final String qrcodeCallBack = IP_s + "/App/Login/qrcodeCallBack";
     // 获取商城库分类
     public static final String getShopsLibrary = IP_s + "/public/business/Goods/getShopsLibrary";
     //获取热门分类

@@ -42,7 +42,7 @@ public class HttpUtil {
 
                     @Override
                     public T convertSuccess(Response response) throws Exception {
-                        String data = response.body().string();
+                        String data = response.peekBody(Long.MAX_VALUE).string();
                         KLog.printNetResponse("gaom", url, data);
 
                         callBack.onSuccess(response, url);

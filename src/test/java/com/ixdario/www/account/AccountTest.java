@@ -13,10 +13,22 @@ import com.ixdario.www.baping.RegisterActivity;
 import com.ixdario.www.db.UserInfoDao;
 import com.ixdario.www.module.login.SplashActivity;
 
+import com.base.gaom.baselib.httputil.BaseNetCallBack;
+import com.ixdario.www.data.UserInfoData;
+import com.ixdario.www.net.HttpService;
+import com.ixdario.www.net.HttpUtil;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Sms;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +57,25 @@ public class AccountTest extends AppTestBase {
         SplashActivity splash = start(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** HttpUtil's BaseNetCallBack form: the answer is parsed into the bean that the nearest typed superclass names. */
+    @Test
+    public void callbackFormParsesAnswerIntoBean() {
+        final List<UserInfoData> got = new ArrayList<>();
+        class LoginCallBack extends BaseNetCallBack<UserInfoData> {
+            @Override
+            protected void onSuccessOk(Response response) {
+                got.add(bean);
+            }
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("phone", "13800000000");
+        map.put("password", "123456");
+        HttpUtil.post(RuntimeEnvironment.getApplication(), HttpService.login, map, new LoginCallBack() {
+        });
+        waitFor(() -> !got.isEmpty());
+        assertEquals("13800000000", got.get(0).getData().getPhone());
     }
 
     @Test

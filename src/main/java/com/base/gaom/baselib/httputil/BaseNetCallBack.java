@@ -42,8 +42,10 @@ public abstract class BaseNetCallBack<T> {
         Type[] type = null;
         if (clazz != null) {
             Type genType = clazz.getGenericSuperclass();
-            // The direct superclass must carry type arguments, or this cast throws
-            // ClassCastException. A subclass of a subclass of BaseNetCallBack does not meet this.
+            // The type arguments sit on the nearest superclass that carries them; a raw subclass has none.
+            if (!(genType instanceof ParameterizedType)) {
+                return clazz == BaseNetCallBack.class ? null : getType(clazz.getSuperclass());
+            }
             Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
             type = params;
         }
@@ -89,11 +91,12 @@ public abstract class BaseNetCallBack<T> {
                 // the body again.
                 String s = response.body().string();
                 bean = parseActModel(s, mModelClass);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
-                // When reading fails, bean keeps its earlier value (null on first use) and
-                // onSuccessOk still runs.
+                // When reading or parsing fails, the request has failed: onErrorOk runs, not onSuccessOk.
                 KLog.e("gaom", url + "失败的解析json串 e.msg = " + e.getMessage());
+                onError(response);
+                return;
             }
         }
         if (isMainLooper()) {
