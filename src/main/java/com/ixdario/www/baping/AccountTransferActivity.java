@@ -75,15 +75,17 @@ public class AccountTransferActivity extends BaseActivity implements
             @Override
             protected void convert(final BaseViewHolder holder, final AccountData.DataBean item) {
                 TextView priceTv=(TextView)holder.getView(R.id.price);
-                // Holders are recycled, so order id and name are blanked first. Branches that set
-                // nothing would otherwise show a previous row's text.
+                // Holders are recycled, so order id, name, price and time are blanked first. Branches
+                // that set nothing would otherwise show a previous row's text.
                 holder.setText(R.id.order_id,"");
                 holder.setText(R.id.name,"");
+                priceTv.setText("");
+                holder.setText(R.id.time,"");
 
                 // Action types: "1" is a withdrawal, "0" is credited with a plus sign in blue, and
-                // "2", "3" and "4" are debits with a minus sign. Any other value leaves name and
-                // order id blank.
-                if(item.getAction_type().equals("1")){
+                // "2", "3" and "4" are debits with a minus sign. Any other value, or none, leaves
+                // name, order id and price blank.
+                if("1".equals(item.getAction_type())){
                     TextView n =(TextView)holder.getView(R.id.name) ;
                     n.setText("提现");
 
@@ -112,7 +114,7 @@ public class AccountTransferActivity extends BaseActivity implements
                     if(item.getAction_desc()!=null && !TextUtils.isEmpty(item.getAction_desc().getDesc()))
                         holder.setText(R.id.order_id,item.getAction_desc().getDesc());
 
-                }else if(item.getAction_type().equals("0")){
+                }else if("0".equals(item.getAction_type())){
 
                     if(!TextUtils.isEmpty(item.getAmount())){
                         priceTv.setText("+￥"+item.getAmount());
@@ -129,7 +131,7 @@ public class AccountTransferActivity extends BaseActivity implements
                         holder.setText(R.id.name,item.getAction_desc().getDesc());
                     }
 
-                }else if(item.getAction_type().equals("2")){
+                }else if("2".equals(item.getAction_type())){
 
 
                     if(!TextUtils.isEmpty(item.getAmount())){
@@ -146,7 +148,7 @@ public class AccountTransferActivity extends BaseActivity implements
                         holder.setText(R.id.name,item.getAction_desc().getDesc());
                     }
 
-                }else if(item.getAction_type().equals("3")||item.getAction_type().equals("4")){
+                }else if("3".equals(item.getAction_type())||"4".equals(item.getAction_type())){
 
 
                     if(!TextUtils.isEmpty(item.getAmount())){
@@ -221,7 +223,7 @@ public class AccountTransferActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(AccountData bean) {
-                // A null body only dismisses the dialog; the list keeps its current rows.
+                // A null body only dismisses the dialog here; the list keeps its current rows.
                 if (bean != null) {
                     handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData(), notDataView);
                 } else {
@@ -231,7 +233,12 @@ public class AccountTransferActivity extends BaseActivity implements
 
             @Override
             public void onAfter(Object bean) {
-
+                // No page came (network failure or an unreadable body): a load-more gives its page
+                // number back and shows 加载失败, whose tap asks for that page again.
+                if (bean == null && !isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override

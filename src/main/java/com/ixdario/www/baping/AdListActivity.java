@@ -113,7 +113,7 @@ public class AdListActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(AdListData bean) {
-                // A null body only dismisses the dialog; the list keeps its current rows.
+                // A null body only dismisses the dialog here; the list keeps its current rows.
                 if (bean != null) {
                     handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData(), notDataView);
                 } else {
@@ -123,7 +123,12 @@ public class AdListActivity extends BaseActivity implements
 
             @Override
             public void onAfter(Object bean) {
-
+                // No page came (network failure or an unreadable body): a load-more gives its page
+                // number back and shows 加载失败, whose tap asks for that page again.
+                if (bean == null && !isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override

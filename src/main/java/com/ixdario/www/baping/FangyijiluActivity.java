@@ -20,6 +20,7 @@ import com.ixdario.www.data.FangyiData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -137,8 +138,8 @@ public class FangyijiluActivity extends BaseActivity implements
 
             }
         });
-         // Limits the years the picker offers.
-         tpw.setRange(1980,2023);
+         // Limits the years the picker offers: 1980 to this year.
+         tpw.setRange(1980,Calendar.getInstance().get(Calendar.YEAR));
         tpw.setTime(new Date());//默认当前时间
 
 

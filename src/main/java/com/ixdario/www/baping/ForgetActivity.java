@@ -41,7 +41,7 @@ public class ForgetActivity extends BaseActivity {
     TextView tv_get_code_reg;
     /**
      * The countdown on the get-code button. Each successful send replaces it, and the old one is
-     * cancelled first so two timers never drive the same TextView.
+     * cancelled first so two timers never drive the same TextView; onDestroy cancels it too.
      */
     SendTime sendTime;
     @Override
@@ -69,6 +69,9 @@ public class ForgetActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
     }
 
     /**

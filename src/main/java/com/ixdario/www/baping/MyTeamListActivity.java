@@ -147,7 +147,7 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
 
             @Override
             public void onSuccess(MyTeamData bean) {
-                // With a null bean only the dialog is dismissed, and the list is left unchanged.
+                // With a null bean only the dialog is dismissed here, and the list is left unchanged.
                 if (bean!=null) {
                     handView(pullToRefreshAdapter,null,bean.getCode(),bean.getData(),notDataView);
                 }else{
@@ -157,7 +157,12 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
 
             @Override
             public void onAfter(Object obj) {
-
+                // No page came (network failure or an unreadable body): a load-more gives its page
+                // number back and shows 加载失败, whose tap asks for that page again.
+                if (obj == null && !isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -48,6 +48,8 @@ public class RegisterActivity extends BaseActivity {
 
     @InjectView(R.id.tv_get_code_reg)
     TextView        tv_get_code_reg;
+    /** The get-code countdown; onDestroy cancels it. */
+    SendTime sendTime;
 
     @Override
     protected int getLayoutId() {
@@ -77,6 +79,9 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (sendTime != null) {
+            sendTime.cancel();
+        }
     }
 
     @Override
@@ -111,7 +116,7 @@ public class RegisterActivity extends BaseActivity {
                     if (bean.getCode() == 100) {
                         // 60000 ms in total with a 1000 ms tick, so the code button runs through
                         // 60 one-second steps.
-                        SendTime sendTime = new SendTime(60000, 1000, tv_get_code_reg, RegisterActivity.this);
+                        sendTime = new SendTime(60000, 1000, tv_get_code_reg, RegisterActivity.this);
                         sendTime.start();
                         showToast("验证码发送成功!");
                     } else {

@@ -131,7 +131,7 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
             public void onSuccess(SubTaskData bean) {
                 if (bean != null) {
                     // handView gets the server code and data. A null bean only dismisses the
-                    // dialog.
+                    // dialog here.
                     handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData(), notDataView);
                 } else {
                     dismissDialog();
@@ -140,7 +140,12 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onAfter(Object obj) {
-
+                // No page came (network failure or an unreadable body): a load-more gives its page
+                // number back and shows 加载失败, whose tap asks for that page again.
+                if (obj == null && !isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override

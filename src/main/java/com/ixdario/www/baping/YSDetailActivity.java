@@ -157,8 +157,8 @@ public class YSDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(YsDetailData bean) {
                 // Any exception thrown while filling the views is caught and printed, such as a
-                // null info object or null address or skill lists. Views not yet set keep their
-                // old content.
+                // null info object; null address or skill lists show none. Views not yet set keep
+                // their old content.
                 try {
                     dismissDialog();
                     if (bean != null && bean.getData() != null) {
@@ -182,11 +182,11 @@ public class YSDetailActivity extends BaseActivity {
                         } else {
                             comment_num.setText("0条评论");
                         }
-                        for (int i = 0; i < item.getAddress().size(); i++) {
+                        for (int i = 0; item.getAddress() != null && i < item.getAddress().size(); i++) {
                             address.append(item.getAddress().get(i) + " ");
                         }
                         shanchang.setText("擅长：");
-                        for (int i = 0; i < item.getShanchang().size(); i++) {
+                        for (int i = 0; item.getShanchang() != null && i < item.getShanchang().size(); i++) {
                             shanchang.append(item.getShanchang().get(i).getClass_name() + " ");
                         }
 

@@ -134,7 +134,7 @@ public class YSListActivity extends BaseActivity implements BaseQuickAdapter.Req
             public void onSuccess(YsData bean) {
                 if (bean != null) {
                     // The response code, data and empty view are passed to handView. When the
-                    // response is null, only the dialog is dismissed.
+                    // response is null, only the dialog is dismissed here.
                     handView(pullToRefreshAdapter, null, bean.getCode(), bean.getData(), notDataView);
                 } else {
                     dismissDialog();
@@ -143,6 +143,12 @@ public class YSListActivity extends BaseActivity implements BaseQuickAdapter.Req
 
             @Override
             public void onAfter(Object o) {
+                // No page came (network failure or an unreadable body): a load-more gives its page
+                // number back and shows 加载失败, whose tap asks for that page again.
+                if (o == null && !isRefresh) {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
 
             @Override

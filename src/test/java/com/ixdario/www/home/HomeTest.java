@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,7 +136,14 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> text(detail, R.id.comment_num).equals("1条评论"));
         assertEquals("王医生 | 主任医师", text(detail, R.id.name1));
         assertTrue(texts(detail.findViewById(R.id.listview2)).contains("小明\n很耐心\n2020-02-01"));
-        list(doctors).scrollToPosition(10);
+        StubServer.DOWN.add("/Api/DoctorList/index");
+        try {
+            list(doctors).scrollToPosition(10);
+            waitFor(() -> texts(list(doctors)).contains("加载失败"));
+        } finally {
+            StubServer.DOWN.remove("/Api/DoctorList/index");
+        }
+        list(doctors).findViewHolderForAdapterPosition(10).itemView.performClick();
         rows(doctors, 13);
         list(doctors).scrollToPosition(13);
         waitFor(() -> texts(list(doctors)).contains("没有更多了"));

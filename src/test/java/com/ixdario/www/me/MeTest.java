@@ -175,7 +175,14 @@ public class MeTest extends AppTestBase {
         waitFor(() -> list(a).getData().size() == 10);
         assertEquals(StubServer.img("/uploads/activity1.png"), list(a).getData().get(0));
         RecyclerView rv = a.findViewById(R.id.main_view);
-        rv.scrollToPosition(list(a).getItemCount() - 1);
+        StubServer.DOWN.add("/Api/Activity/ActivityList");
+        try {
+            rv.scrollToPosition(list(a).getItemCount() - 1);
+            waitFor(() -> texts(rv).contains("加载失败"));
+        } finally {
+            StubServer.DOWN.remove("/Api/Activity/ActivityList");
+        }
+        rv.findViewHolderForAdapterPosition(list(a).getItemCount() - 1).itemView.performClick();
         waitFor(() -> list(a).getData().size() == 12);
         rv.scrollToPosition(list(a).getItemCount() - 1);
         shadowOf(getMainLooper()).idle();
@@ -257,6 +264,13 @@ public class MeTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertTrue(dates(f, 1).isEmpty());
         assertFalse(texts(rv).contains("2020-05-01"));
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.add).performClick();
+        DatePickerDialog now = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        now.updateDate(year, 0, 2);
+        now.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList(year + "-01-02"), dates(f, 0));
     }
 
     private static java.util.List<String> dates(Activity f, int category) {

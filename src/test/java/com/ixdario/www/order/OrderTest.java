@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
@@ -196,5 +197,16 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list2.getAdapter()).getData().size() == 6);
         assertTrue(texts(row(list2, 0).itemView).contains("订单:20180714142002" + uid));
         assertTrue(texts(row(list2, 0).itemView).contains("+￥17"));
+    }
+
+    @Test
+    public void transferWithNoTypeShowsABlankRow() {
+        JsonObject none = new JsonObject();
+        none.addProperty("amount", "1");
+        stubserver.Store.get().per(shop(), "transfers").add(none);
+        com.ixdario.www.baping.AccountTransferActivity a = start(com.ixdario.www.baping.AccountTransferActivity.class);
+        RecyclerView list = a.findViewById(R.id.main_view);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 6);
+        assertEquals("", texts(row(list, 5).itemView));
     }
 }

@@ -28,6 +28,9 @@ import com.ixdario.www.function.html5.WebActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +123,15 @@ public class TaskTest extends AppTestBase {
         Intent info = tapRow(accepted, 0);
         assertEquals(TaskInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("101", info.getStringExtra("id"));
+        // page 2 fails (the one accepted task leaves no scroll to reach it, so it is asked as the adapter asks)
+        StubServer.DOWN.add("/api/Task/getMyAcceptTaskList");
+        try {
+            accepted.onLoadMoreRequested();
+            waitFor(() -> texts(list(accepted)).contains("加载失败"));
+        } finally {
+            StubServer.DOWN.remove("/api/Task/getMyAcceptTaskList");
+        }
+        assertEquals(1, (int) ReflectionHelpers.getField(accepted, "nextPage"));
         SubmitTaskListActivity none = open(type, R.id.c);
         waitFor(() -> texts(list(none)).contains("暂无数据，点击重试"));
     }
