@@ -267,6 +267,7 @@ public class MeTest extends AppTestBase {
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
         rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.add).performClick();
         DatePickerDialog now = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(now.getDatePicker().getMaxDate() >= System.currentTimeMillis());
         now.updateDate(year, 0, 2);
         now.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
