@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.base.gaom.baselib.baseutil.BtnUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -22,6 +24,7 @@ import com.ixdario.www.module.TestActivity;
 import com.ixdario.www.module.good.GoodUpActivity;
 import com.ixdario.www.module.good.HandUpGoodActivity;
 import com.ixdario.www.module.good.LookGoodsActivity;
+import com.ixdario.www.module.good.OnekeyUpGoodsActivity;
 import com.ixdario.www.module.good.ScanUpGoodActivity;
 import com.lzy.okgo.request.BaseRequest;
 
@@ -31,11 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,5 +237,121 @@ public class LibraryTest extends AppTestBase {
         Intent hand = nextStarted(t);
         assertEquals(HandUpGoodActivity.class.getName(), hand.getComponent().getClassName());
         assertEquals("123", ((GetGoodsData) hand.getSerializableExtra("type")).getData().getCode());
+    }
+
+    private static final String LIB = "/public/business/Goods/";
+
+    private interface Body {
+        void run() throws Exception;
+    }
+
+    /** Runs body while the route's answers pass through change; the original route is back after. */
+    @SuppressWarnings("unchecked")
+    private static void withRoute(String path, UnaryOperator<Object> change, Body body) throws Exception {
+        StubServer.Handler original = ((Map<String, StubServer.Handler>) getStatic(StubServer.class, "ROUTES")).get(path);
+        StubServer.route(path, p -> change.apply(original.handle(p)));
+        try {
+            body.run();
+        } finally {
+            StubServer.route(path, original);
+        }
+    }
+
+    /** Blanks the spec of the second category's first good (薯片) in a library or one-key answer. */
+    @SuppressWarnings("unchecked")
+    private static Object blankSpec(Object answer) {
+        ((JsonArray) ((Map<String, Object>) answer).get("data")).get(1).getAsJsonObject()
+                .getAsJsonArray("all").get(0).getAsJsonObject().addProperty("spec", "");
+        return answer;
+    }
+
+    /** After the menu's second category is chosen, the first goods row shows 薯片 with no spec left from the row before. */
+    private static void secondCategoryHasNoSpec(Activity a) {
+        RecyclerView goods = a.findViewById(R.id.m_list_content);
+        assertEquals("550ml", ((TextView) row(goods, 0).findViewById(R.id.guige)).getText().toString());
+        row((RecyclerView) a.findViewById(R.id.m_list_menu), 1).performClick();
+        waitFor(() -> "薯片".equals(((TextView) row(goods, 0).findViewById(R.id.name)).getText().toString()));
+        assertEquals("", ((TextView) row(goods, 0).findViewById(R.id.guige)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static LookGoodsActivity look() throws Exception {
+        ((Map<String, Object>) getStatic(BaseRequest.class, "CACHE")).clear();
+        return start(LookGoodsActivity.class);
+    }
+
+    @Test
+    public void libraryShowsFailureAndEmptyAnswerAndClearsStaleSpecs() throws Exception {
+        shop();
+        StubServer.DOWN.add(LIB + "getShopsLibrary");
+        try {
+            LookGoodsActivity look = look();
+            waitFor(() -> texts(look.getWindow().getDecorView()).contains("加载失败"));
+        } finally {
+            StubServer.DOWN.remove(LIB + "getShopsLibrary");
+        }
+        withRoute(LIB + "getShopsLibrary", a -> StubServer.ok(new JsonArray()), () -> {
+            LookGoodsActivity look = look();
+            waitFor(() -> texts(look.getWindow().getDecorView()).contains("从官方商品库选择"));
+        });
+        withRoute(LIB + "getShopsLibrary", LibraryTest::blankSpec, () -> secondCategoryHasNoSpec(look()));
+    }
+
+    private static Activity oneKey() {
+        return start(OnekeyUpGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnekeyUpGoodsActivity.class).putExtra("type", "2"));
+    }
+
+    @Test
+    public void oneKeyRefusesSubmitWithoutGoodsClosesProgressOnRefusalAndClearsStaleSpecs() throws Exception {
+        shop();
+        StubServer.DOWN.add(LIB + "getHotGoods");
+        try {
+            Activity onekey = oneKey();
+            setStatic(BtnUtils.class, "lastClickTime", 0L);
+            click(onekey, R.id.onekey_btn);
+            assertEquals("请勾选商品!", toast());
+        } finally {
+            StubServer.DOWN.remove(LIB + "getHotGoods");
+        }
+        withRoute(LIB + "goodsGroundingHot", a -> StubServer.fail("上架失败"), () -> {
+            Activity onekey = oneKey();
+            waitFor(() -> text(onekey, R.id.onekey_btn).equals("立即上架（3 件商品）"));
+            setStatic(BtnUtils.class, "lastClickTime", 0L);
+            click(onekey, R.id.onekey_btn);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+            waitForToast("上架失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+        withRoute(LIB + "getHotGoods", LibraryTest::blankSpec, () -> secondCategoryHasNoSpec(oneKey()));
+    }
+
+    /** In a price dialog, plus and minus leave a lone "." as it is; "12.5." is confirmed. */
+    private static void loneDotThenTrailingDot(Dialog d) {
+        TextView money = d.findViewById(R.id.et_money);
+        money.setText(".");
+        d.findViewById(R.id.add).performClick();
+        d.findViewById(R.id.delete).performClick();
+        assertEquals(".", money.getText().toString());
+        money.setText("12.5.");
+        d.findViewById(R.id.sure).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void priceDialogsKeepALoneDotAndDropOnlyATrailingDot() throws Exception {
+        shop();
+        View cola = row((RecyclerView) look().findViewById(R.id.m_list_content), 1);
+        cola.findViewById(R.id.ll_et).performClick();
+        loneDotThenTrailingDot(ShadowDialog.getLatestDialog());
+        assertEquals("￥ 12.5", ((TextView) cola.findViewById(R.id.right_dish_account)).getText().toString());
+        GetGoodsData bean = new GetGoodsData();
+        bean.setData(new GetGoodsData.DataBean());
+        bean.getData().setPrice("12.00");
+        ScanUpGoodActivity scan = start(ScanUpGoodActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanUpGoodActivity.class).putExtra("type", bean));
+        click(scan, R.id.ll_et);
+        loneDotThenTrailingDot(ShadowDialog.getLatestDialog());
+        assertEquals("￥ 12.5", text(scan, R.id.right_dish_account));
     }
 }

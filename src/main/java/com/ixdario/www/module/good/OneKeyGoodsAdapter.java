@@ -153,6 +153,8 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
         dishholder.view_layer.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(dish.getSpec())) {
             dishholder.guige.setText(dish.getSpec());
+        } else {
+            dishholder.guige.setText("");
         }
         if (!TextUtils.isEmpty(dish.getGoods_photo())) {
             // A photo path starting with "http" is used as is; any other path is treated as
@@ -234,7 +236,7 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
                 fragment.startActivity(i);
             }
         });
-        dishholder.right_dish_account_tv.setText("￥ " + dish.getMarketprice());
+        dishholder.right_dish_account_tv.setText("￥ " + (dish.getMarketprice() == null ? "" : dish.getMarketprice()));
         // Quantity controls are always hidden; this list only selects goods.
         dishholder.jian.setVisibility(View.GONE);
         dishholder.num.setVisibility(View.GONE);

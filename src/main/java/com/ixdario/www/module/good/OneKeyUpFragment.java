@@ -90,7 +90,8 @@ public class OneKeyUpFragment extends BaseFragment {
                 // Taps that BtnUtils.isFastClick reports as too fast are ignored, so one burst of
                 // taps opens one dialog.
                 if (!BtnUtils.isFastClick()) {
-                    int num = mRecyclerViewContentCommonadapter.getSelectData().size();
+                    // Before the goods have loaded there is no adapter, and so nothing checked.
+                    int num = mRecyclerViewContentCommonadapter == null ? 0 : mRecyclerViewContentCommonadapter.getSelectData().size();
                     if(num == 0){
                         showToast("请勾选商品!");
                     }else{
@@ -287,6 +288,7 @@ public class OneKeyUpFragment extends BaseFragment {
             @Override
             public void onError(int code, Exception e) {
                 dismissDialog();
+                showRightPage(BaseLoadingPage.ResultState.STATE_ERROR);
             }
         });
 
@@ -327,6 +329,7 @@ public class OneKeyUpFragment extends BaseFragment {
                         showToastSuccess(bean.getInfo());
                         getActivity().finish();
                     } else {
+                        dismissDialog();
                         showToastError(bean.getInfo());
                     }
                 } else {

@@ -255,7 +255,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 				} else {
 					// A trailing dot is dropped before parsing, so "12." is stored as "12".
 					if (money.endsWith(".")) {
-						money = money.replace(".", "");
+						money = money.substring(0, money.length() - 1);
 					}
 					// Text that does not parse keeps the dialog open without a toast.
 					try {
@@ -284,7 +284,13 @@ public class ScanUpGoodActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
 					// Each tap adds 0.1, e.g. "9.9" becomes "10.0", because the result is printed
 					// as a double.
-					Double s_num = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+					// Text that is no number (a lone ".") is left as it is.
+					Double s_num;
+					try {
+						s_num = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					dialog_et_money.setText(s_num + "");
 					dialog_et_money.setSelection(dialog_et_money.length());
 				}
@@ -295,7 +301,12 @@ public class ScanUpGoodActivity extends BaseActivity {
 			public void onClick(View view) {
 				KLog.e("gaom", "onClick");
 				if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-					double s_num = Double.valueOf(dialog_et_money.getText().toString());
+					double s_num;
+					try {
+						s_num = Double.valueOf(dialog_et_money.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					double s_num1 = subDouble(s_num, 0.1);
 					// The minus button never goes below 0.1, e.g. 0.15 - 0.1 = 0.05 is raised to
 					// 0.1, which stays above the confirm check of price > 0.

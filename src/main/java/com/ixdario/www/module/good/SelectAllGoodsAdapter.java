@@ -122,6 +122,8 @@ public static double addDouble(double v1, double v2) {
 		dishholder.name.setText(dish.getGoods_name());
 			if (!TextUtils.isEmpty(dish.getSpec())){
 				dishholder.guige.setText(dish.getSpec());
+			} else {
+				dishholder.guige.setText("");
 			}
 		if (!TextUtils.isEmpty(dish.getGoods_photo())) {
 			if (dish.getGoods_photo().startsWith("http")) {
@@ -164,7 +166,7 @@ public static double addDouble(double v1, double v2) {
 				});
 			}
 		});
-		dishholder.right_dish_account_tv.setText("￥ " + dish.getMarketprice());
+		dishholder.right_dish_account_tv.setText("￥ " + (dish.getMarketprice() == null ? "" : dish.getMarketprice()));
 		// Click and long-click handlers are attached only if a listener was set before this row
 		// was bound.
 		setOnListtener(dishholder);
@@ -235,11 +237,16 @@ public static double addDouble(double v1, double v2) {
 		right_dish_add_iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// With an empty field, plus and minus do nothing.
+				// With an empty field or one that is no number (a lone "."), plus and minus do nothing.
 				if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
 					return;
 				}
-				Double s_num = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+				Double s_num;
+				try {
+					s_num = addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				dialog_et_money.setText(s_num + "");
 			}
 		});
@@ -249,7 +256,12 @@ public static double addDouble(double v1, double v2) {
 				if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
 					return;
 				}
-				double s_num = Double.valueOf(dialog_et_money.getText().toString());
+				double s_num;
+				try {
+					s_num = Double.valueOf(dialog_et_money.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				s_num = subDouble(s_num, 0.1);
 				// The minus button never goes below 0.0, e.g. 0.05 - 0.1 is clamped to 0.0.
 				if (s_num < 0) {

@@ -79,8 +79,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
     private Context mContext;
     /**
      * Static, so it outlives this instance and is shared by every instance. getDishListByPosition
-     * indexes dishMenuList with it, so it must be below the list size; on an empty list get
-     * throws.
+     * indexes dishMenuList with it, so it must be below the list size; an empty list gives no goods.
      */
     public static int SELECTPOSITION = 0;
 
@@ -155,6 +154,10 @@ public class SelectAllGoodsFragment extends BaseFragment {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         KLog.e("dev ", "onError");
+                        // A shown cache hit stays; with none the page shows the failure.
+                        if (!isInitCache) {
+                            showRightPage(BaseLoadingPage.ResultState.STATE_ERROR);
+                        }
                     }
 
                     @Override
@@ -242,7 +245,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
 
 
     public List<AllGoodsData.DataBean.AllBean> getDishListByPosition() {
-        return dishMenuList.get(SELECTPOSITION).getAll();
+        return dishMenuList.isEmpty() ? new ArrayList<AllGoodsData.DataBean.AllBean>() : dishMenuList.get(SELECTPOSITION).getAll();
     }
 
     /**
@@ -269,6 +272,8 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 dishholder.setText(R.id.name, dish.getGoods_name());
                 if (!TextUtils.isEmpty(dish.getSpec())) {
                     dishholder.setText(R.id.guige, dish.getSpec());
+                } else {
+                    dishholder.setText(R.id.guige, "");
                 }
                 final ImageView image = (ImageView) dishholder.getView(R.id.image);
                 final View right_dish_item = dishholder.getView(R.id.right_dish_item);
@@ -318,7 +323,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 //价格修改
                 View ll_et = dishholder.getView(R.id.ll_et);
                 final TextView right_dish_account_tv = (TextView) dishholder.getView(R.id.right_dish_account);
-                dishholder.setText(R.id.right_dish_account, "￥" + dish.getMarketprice());
+                dishholder.setText(R.id.right_dish_account, "￥" + (dish.getMarketprice() == null ? "" : dish.getMarketprice()));
                 ll_et.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -488,10 +493,9 @@ public class SelectAllGoodsFragment extends BaseFragment {
                     showToast("请输入价格!");
                 } else {
 
-                    // A trailing dot is removed: "12." becomes "12". replace removes every dot in
-                    // the string, not only the last one.
+                    // A trailing dot is removed: "12." becomes "12", "12.5." becomes "12.5".
                     if (money.endsWith(".")) {
-                        money = money.replace(".", "");
+                        money = money.substring(0, money.length() - 1);
                     }
 
                     try {
@@ -517,7 +521,13 @@ public class SelectAllGoodsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    double s_num;
+                    // Text that is no number (a lone ".") is left as it is.
+                    try {
+                        s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Adds 0.1 through BigDecimal so the text stays short: 0.2 becomes 0.3, not
                     // 0.30000000000000004.
                     double d = SelectAllGoodsFragment.addDouble(s_num, 0.1);
@@ -532,7 +542,12 @@ public class SelectAllGoodsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    double s_num;
+                    try {
+                        s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     double d = subDouble(s_num, 0.1);
                     // The minus button never goes below 0.1: 0.15 - 0.1 = 0.05, which is raised to
                     // 0.1.
