@@ -334,6 +334,16 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
+    public void wechatScreenOfAShopWithNothingBoundLoads() {
+        shop();
+        BindAlipayActivity b = start(BindAlipayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindAlipayActivity.class).putExtra("wx", "wx"));
+        waitFor(() -> !dialogShowing());
+        assertEquals("绑定微信", text(b, R.id.title));
+        assertEquals("", text(b, R.id.name));
+    }
+
+    @Test
     public void rankingShowsTheAreasTopShops() {
         RankShopActivity a = start(RankShopActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 RankShopActivity.class).putExtra("code", "110105").putExtra("area", "朝阳区"));

@@ -149,9 +149,9 @@ public class BindAlipayActivity extends BaseActivity {
                 }else if(bean.getCode()==100){
                     dismissDialog();
                     if(getIntent().getStringExtra("wx") != null){
-                        // WeChat details are shown only when is_zs is null; the avatar, nickname
-                        // and bind time all come from the wx object.
-                        if(bean.getData().getIs_zs() == null){
+                        // WeChat details are shown only when is_zs is null and a wx object came (none
+                        // while WeChat is unbound); the avatar, nickname and bind time all come from it.
+                        if(bean.getData().getIs_zs() == null && bean.getData().getWx() != null){
                             GlideUtil.getInstance().loadImage(header,bean.getData().getWx().getHeadimgurl());
                             name.setText(bean.getData().getWx().getNickname());
                             // The bind time is formatted with the pattern and followed by " 绑定".
