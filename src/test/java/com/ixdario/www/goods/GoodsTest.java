@@ -152,6 +152,10 @@ public class GoodsTest extends AppTestBase {
         assertEquals("3.00", et.getText().toString());
         d.findViewById(R.id.add).performClick();
         assertEquals("3.1", et.getText().toString());
+        et.setText(".");
+        d.findViewById(R.id.add).performClick();
+        d.findViewById(R.id.delete).performClick();
+        assertEquals(".", et.getText().toString());
         et.setText("");
         d.findViewById(R.id.sure).performClick();
         assertEquals("请输入价格!", toast());
@@ -165,6 +169,20 @@ public class GoodsTest extends AppTestBase {
         for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         assertEquals("4.5", good(uid, "101").get("price").getAsString());
         assertTrue(texts(row(list, 0)).contains("￥4.5"));
+
+        // a price that is not saved does not stay on the row
+        stubserver.StubServer.DOWN.add("/public/business/Goods/editGoodsPrice");
+        try {
+            row(list, 0).findViewById(R.id.ll_et).performClick();
+            ((EditText) dialog().findViewById(R.id.et_money)).setText("5");
+            ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+            okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0);
+            shadowOf(getMainLooper()).idle();
+            assertTrue(texts(row(list, 0)).contains("￥4.5"));
+        } finally {
+            stubserver.StubServer.DOWN.remove("/public/business/Goods/editGoodsPrice");
+        }
     }
 
     @Test

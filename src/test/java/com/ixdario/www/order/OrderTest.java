@@ -6,22 +6,35 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
+import com.ixdario.www.event.RefreshListEvent;
 import com.ixdario.www.module.map.LocMarkerActivity;
 import com.ixdario.www.module.order.OrderInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +106,48 @@ public class OrderTest extends AppTestBase {
         assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.ll_btn).getVisibility());
     }
 
+    @Test
+    public void orderTabFailsRecyclesAndStopsWithItsScreen() {
+        String uid = shop();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.tab_order);
+        RecyclerView list = c.get().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        SwipeRefreshLayout swipe = c.get().findViewById(R.id.refresh);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        StubServer.DOWN.add("/public/business/Order/getOrderList");
+        try {
+            // a failed refresh stops the spinner and says so; a failed next page is offered again
+            swipe.setRefreshing(true);
+            pull.onRefresh();
+            waitForToast("加载失败");
+            assertFalse(swipe.isRefreshing());
+            waitFor(() -> ((TextView) row(list, 10).itemView).getText().toString().equals("加载失败"));
+        } finally {
+            StubServer.DOWN.remove("/public/business/Order/getOrderList");
+        }
+        row(list, 10).itemView.performClick();
+        waitFor(() -> adapter.getData().size() == 13);
+
+        // a row bound again to an order with no status steps shows none
+        Store.get().per(uid, "orders").get(0).getAsJsonObject().add("history", new JsonArray());
+        pull.onRefresh();
+        waitFor(() -> adapter.getData().size() == 10);
+        ListView steps = row(list, 0).itemView.findViewById(R.id.listview_1);
+        assertTrue(steps.getAdapter() == null || steps.getAdapter().getCount() == 0);
+
+        // once the screen is gone, its list no longer reloads on the refresh event
+        row(list, 10);
+        waitFor(() -> adapter.getData().size() == 13);
+        c.pause().stop().destroy();
+        RxBus.getDefault().post(new RefreshListEvent());
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(13, adapter.getData().size());
+    }
+
     static OrderInfoActivity detail(String oid) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("id", oid);
         OrderInfoActivity a = start(OrderInfoActivity.class, i);
@@ -146,6 +201,24 @@ public class OrderTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         waitForToast("订单状态已变更，请刷新");
         assertTrue(shown(second).contains("待接单"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void orderWithoutStatusShows() throws Exception {
+        String uid = shop(), path = "/public/business/Order/findOrderInfo";
+        StubServer.Handler real = ((Map<String, StubServer.Handler>) getStatic(StubServer.class, "ROUTES")).get(path);
+        StubServer.route(path, p -> {
+            Map<String, Object> answer = (Map<String, Object>) real.handle(p);
+            ((JsonObject) answer.get("data")).remove("orderStatus");
+            return answer;
+        });
+        try {
+            String s = shown(detail("20180714142002" + uid));
+            assertTrue(s, s.contains("薯片") && s.contains("打印"));
+        } finally {
+            StubServer.route(path, real);
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.baping.LoginActivity;
 import com.ixdario.www.module.mine.PrinterSettingActivity;
 import com.ixdario.www.module.printer.SearchBluetoothActivity;
+import com.ixdario.www.module.printer.print.PrintUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +96,33 @@ public class PrinterTest extends AppTestBase {
 
         click(s, R.id.dayintest);
         assertEquals("请连接蓝牙...", toast());
+        c.destroy();
+    }
+
+    @Test
+    public void printerPairedFromTheListIsBoundOncePaired() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = Printing.adapterOff();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        PrintUtil.setDefaultBluetoothDeviceAddress(app, "");
+        ActivityController<SearchBluetoothActivity> c = Robolectric.buildActivity(SearchBluetoothActivity.class).setup();
+        SearchBluetoothActivity s = c.get();
+        BluetoothDevice printer = Printing.pairedPrinter(adapter);
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_NONE);
+        shadowOf(adapter).setBondedDevices(Collections.emptySet());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        shadowOf(getMainLooper()).idle();
+        Printing.capture(printer);
+        shadowOf((ListView) s.findViewById(R.id.lv_searchblt)).performItemClick(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        // the user accepts the pairing: the printer is bound and linked
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        waitFor(() -> s.findViewById(R.id.successLL).getVisibility() == View.VISIBLE);
+        assertEquals(Printing.ADDRESS, AppInfo.btAddress);
         c.destroy();
     }
 }

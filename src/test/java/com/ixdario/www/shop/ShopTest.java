@@ -6,12 +6,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.base.gaom.baselib.eventutil.RxBus;
 import com.google.gson.JsonObject;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
@@ -21,6 +28,7 @@ import com.ixdario.www.baping.LoginActivity;
 import com.ixdario.www.data.QuData;
 import com.ixdario.www.data.UserORM;
 import com.ixdario.www.db.UserDao;
+import com.ixdario.www.event.UpShopStateEvent;
 import com.ixdario.www.function.html5.WebActivity;
 import com.ixdario.www.module.ad.AdListActivity;
 import com.ixdario.www.module.ad.ApplyActivity;
@@ -40,13 +48,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.ShopRoutes;
 import stubserver.Sms;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -199,14 +212,51 @@ public class ShopTest extends AppTestBase {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d.isShowing() && texts(d.getWindow().getDecorView()).contains("发现新版本 1.1");
         });
-        // 立即更新 asks for the install grant, which the app declares
+        // 立即更新 opens the install grant's setting (the app declares the grant), and installs once it is given
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        String[] asked = shadowOf(m).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.REQUEST_INSTALL_PACKAGES, asked[0]);
+        ShadowActivity.IntentForResult ask = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.intent.getAction());
+        assertEquals("package:com.ixdario.www", ask.intent.getDataString());
         Application app = RuntimeEnvironment.getApplication();
         String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        assertTrue(Arrays.asList(declared).contains(asked[0]));
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(m).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, nextStarted(m).getAction());
+    }
+
+    /** The statusShop requests that one UpShopStateEvent brings, from every shop tab listening. */
+    @SuppressWarnings("unchecked")
+    private static int shopStateRequests() throws Exception {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        String path = "/public/business/Goods/statusShop";
+        StubServer.Handler real = ((Map<String, StubServer.Handler>) getStatic(StubServer.class, "ROUTES")).get(path);
+        AtomicInteger n = new AtomicInteger();
+        StubServer.route(path, p -> {
+            n.incrementAndGet();
+            return real.handle(p);
+        });
+        try {
+            RxBus.getDefault().post(new UpShopStateEvent());
+            waitFor(() -> calls.runningCallsCount() == 0);
+        } finally {
+            StubServer.route(path, real);
+        }
+        return n.get();
+    }
+
+    @Test
+    public void shopTabStopsListeningWithItsScreen() throws Exception {
+        shop();
+        int others = shopStateRequests();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.tab_shop);
+        assertEquals(others + 1, shopStateRequests());
+        c.pause().stop().destroy();
+        assertEquals(others, shopStateRequests());
     }
 
     @Test
@@ -296,6 +346,34 @@ public class ShopTest extends AppTestBase {
         shadowOf(found).performItemClick(0);
         assertEquals("小区已选择!", toast());
         assertEquals(1, ((ListView) s.findViewById(R.id.listview_select)).getAdapter().getCount());
+    }
+
+    @Test
+    public void mapMovedDuringItsZoomSearchesThereAndFailedSearchesEnd() {
+        SelectAreaActivity s = start(SelectAreaActivity.class);
+        ListView nearby = s.findViewById(R.id.listview_poi);
+        waitFor(() -> nearby.getAdapter().getCount() > 0);
+        assertTrue(texts(nearby.getAdapter().getView(0, null, nearby)).contains("望京新城"));
+        // the user moves the map while it zooms in: the nearby list follows the map
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        AMap map = ((MapView) s.findViewById(R.id.mapview)).getMap();
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(40.002, 116.477)));
+        waitFor(() -> texts(nearby.getAdapter().getView(0, null, nearby)).contains("南湖东园"));
+
+        // searches that fail (the SDK's error code, no result) end their loading
+        ReflectionHelpers.callInstanceMethod(s, "doSearchQuery", ReflectionHelpers.ClassParameter.from(double.class, 116.477),
+                ReflectionHelpers.ClassParameter.from(double.class, 40.002), ReflectionHelpers.ClassParameter.from(String.class, "北京市"));
+        PoiSearch.OnPoiSearchListener nearbyDone = ReflectionHelpers.getField(ReflectionHelpers.getField(s, "poiSearch"), "listener");
+        nearbyDone.onPoiSearched(null, 1900);
+        assertEquals(View.GONE, s.findViewById(R.id.load).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.empty).getVisibility());
+        click(s, R.id.ll_pi);
+        setText(s, R.id.et_search, "南湖");
+        s.findViewById(R.id.cancel).performClick();
+        PoiSearch.OnPoiSearchListener keywordDone = ReflectionHelpers.getField(ReflectionHelpers.getField(s, "poiSearch2"), "listener");
+        keywordDone.onPoiSearched(null, 1900);
+        assertEquals(View.GONE, s.findViewById(R.id.loadview2).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.empty2).getVisibility());
     }
 
     @Test

@@ -51,6 +51,7 @@ import com.ixdario.www.view.HintPopupWindow;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class GoodsFragment extends BaseFragment {
      */
     Object tag = new Object();//Picasso 加载图片防卡顿 标识
     private boolean isInitCache = false;
+    private Disposable upGoods;
 
     @OnClick({R.id.manage_g, R.id.chang_g, R.id.down_g, R.id.add_g})
     public void onClick(View view) {
@@ -146,6 +148,7 @@ public class GoodsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        upGoods.dispose();
         super.onDestroyView();
         // Nulls the injected lists, which the network callbacks test before touching views.
         ButterKnife.reset(this);
@@ -159,8 +162,9 @@ public class GoodsFragment extends BaseFragment {
     @Override
     protected void initListener() {
         // Any UpGoodsEvent resets the selection to the first category and refetches. Results are
-        // observed on the main thread because the handler ends up touching views.
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)//商品变动时重新加载
+        // observed on the main thread because the handler ends up touching views. The view's end
+        // (onDestroyView) ends the subscription.
+        upGoods = RxBus.getDefault().toObservable(UpGoodsEvent.class)//商品变动时重新加载
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -636,7 +640,8 @@ public class GoodsFragment extends BaseFragment {
                 }
                 modifyPriceDialog.dismiss();
                 // The row shows the new price at once, before the server answers. The item's own
-                // price is updated only when the server returns code "100".
+                // price is updated only when the server returns code "100"; once the request ends
+                // the row shows the item's price again, so an unsaved price goes back.
                 modifyGood(date.getGid(), tempMoney, date);
 
                 dishholder.setText(R.id.right_dish_account, "￥" + tempMoney);
@@ -650,8 +655,14 @@ public class GoodsFragment extends BaseFragment {
 
                 } else {
                     // BigDecimal arithmetic keeps the step exact, e.g. 0.2 + 0.1 gives 0.3 rather
-                    // than 0.30000000000000004. An empty field is left unchanged.
-                    double i = GoodsFragment.addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);//实现加减法：
+                    // than 0.30000000000000004. An empty field, or one that is no number such as
+                    // a lone dot, is left unchanged.
+                    double i;
+                    try {
+                        i = GoodsFragment.addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);//实现加减法：
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     dialog_et_money.setText(i + "");
                     dialog_et_money.setSelection(dialog_et_money.length());
                 }
@@ -664,7 +675,12 @@ public class GoodsFragment extends BaseFragment {
                 if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
 
                 } else {
-                    double s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    double s_num;
+                    try {
+                        s_num = Double.valueOf(dialog_et_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     double i = GoodsFragment.subDouble(s_num, 0.1);
                     // "-" never goes below 0.1, e.g. 0.15 - 0.1 = 0.05 is raised to 0.1.
                     if (i < 0.1) {
@@ -766,8 +782,8 @@ public class GoodsFragment extends BaseFragment {
     }
 
     /**
-     * y is sent as sale_pric. The toast shows the server message whatever the code. This method
-     * closes the progress dialog only on a null response or an error.
+     * y is sent as sale_pric. The toast shows the server message whatever the code, and showToast
+     * closes the progress dialog; a null response or an error closes it here.
      */
     public void modifyGood(final String id, final String y, final GFGoodsData.DataBean.AllBean date) {
         showProgressDialog1();
@@ -794,6 +810,7 @@ public class GoodsFragment extends BaseFragment {
 
             @Override
             public void onAfter(Object data) {
+                pullToRefreshAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -43,6 +43,7 @@ import com.ixdario.www.net.HttpService;
 import com.ixdario.www.util.TimeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     private String type;
 
     SwipeRefreshLayout swipeRefreshLayout;
+    private Disposable refreshList;
 
 
     @Override
@@ -149,8 +151,8 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
         // Any RefreshListEvent reloads page 1. The order actions below post this event on success,
         // so each tab reloads after an action. Exceptions are caught here so one failed reload
-        // does not end the subscription.
-        RxBus.getDefault().toObservable(RefreshListEvent.class)
+        // does not end the subscription, which ends with the view (onDestroyView).
+        refreshList = RxBus.getDefault().toObservable(RefreshListEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshListEvent>() {
@@ -163,6 +165,12 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        refreshList.dispose();
+        super.onDestroyView();
     }
 
     private void initAdapter() {
@@ -223,7 +231,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         readyGoWithValue(OrderInfoActivity.class, "id", item.getId());
                     }
                 });
-                // The nested status list is filled only when all_status has entries.
+                // The nested status list is filled only when all_status has entries, else emptied.
                 if (item.getAll_status() != null && item.getAll_status().size() > 0) {
                     ListView listview_1 = holder.getView(R.id.listview_1);
                     listview_1.setAdapter(new CommonAdapter<OrderData.DataBean.AllStatus>(getActivity(), item.getAll_status(), R.layout.item_kf_list_item) {
@@ -241,6 +249,8 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                             readyGoWithValue(OrderInfoActivity.class, "id", item.getId());
                         }
                     });
+                } else {
+                    ((ListView) holder.getView(R.id.listview_1)).setAdapter(null);
                 }
                 TextView kuaidi = holder.getView(R.id.kuaidi);
                 TextView addressTv = holder.getView(R.id.address);
@@ -262,11 +272,13 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 if (!TextUtils.isEmpty(item.getBuilding_number())) {
                     addressTv.append(item.getBuilding_number());
                 }
+                holder.setText(R.id.price, "");
                 if (!TextUtils.isEmpty(item.getTotal_money())) {
                     holder.setText(R.id.price, "￥" + item.getTotal_money());
                 }
-                // Resets to the default colour before the switch. Only status "1" overrides it,
-                // and a recycled row could otherwise keep that accent colour.
+                // Resets the text and the default colour before the switch. Only status "1" overrides
+                // the colour, and a recycled row could otherwise keep that accent colour.
+                state.setText("");
                 state.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color_nine));
                 if (!TextUtils.isEmpty(item.getOrder_status())) {
                     // Statuses "3" and anything unknown show the server's order_dec text. "2" and
@@ -435,9 +447,13 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
             @Override
             public void onSuccess(OrderData bean) {
-                // Skips the response if the view is already gone. The refresh spinner is then left
-                // as it was.
-                if (bean == null || pullToRefreshAdapter == null || swipeRefreshLayout ==null) {
+                // An answer that did not parse counts as a failed request. A response for a view
+                // already gone is skipped.
+                if (bean == null) {
+                    onError(-1, null);
+                    return;
+                }
+                if (pullToRefreshAdapter == null || swipeRefreshLayout ==null) {
                     return;
                 }
                 showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
@@ -464,7 +480,16 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
             @Override
             public void onError(int code, Exception e) {
-
+                // The spinner stops and the failure is told; a failed next page goes back to its
+                // number and its row offers a retry.
+                swipeRefreshLayout.setRefreshing(false);
+                showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
+                if (isRefresh) {
+                    showToast("加载失败");
+                } else {
+                    nextPage--;
+                    pullToRefreshAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -3,9 +3,10 @@ package com.ixdario.www.module.home;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,6 +50,7 @@ import ezy.boost.update.UpdateManager;
 import ezy.boost.update.UpdateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +74,7 @@ public class PersonFragment extends BaseFragment {
     TextView open_time;
     @InjectView(R.id.wx_state)
     TextView wx_state;
+    private Disposable upShopState;
 
     @Override
     protected void immersionInit() {
@@ -151,8 +154,8 @@ public class PersonFragment extends BaseFragment {
         if (!TextUtils.isEmpty(userORM.getNick_name()))servicelistThrName.setText(userORM.getNick_name());
 
         // Every UpShopStateEvent refetches the shop status on the main thread. The catch keeps a
-        // throwing refresh from ending this subscription.
-        RxBus.getDefault().toObservable(UpShopStateEvent.class)
+        // throwing refresh from ending this subscription, which ends with the view.
+        upShopState = RxBus.getDefault().toObservable(UpShopStateEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpShopStateEvent>() {
@@ -188,6 +191,9 @@ public class PersonFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (upShopState != null) {
+            upShopState.dispose();
+        }
         super.onDestroyView();
         // Nulls the view fields. Network callbacks that land later must check them before use.
         ButterKnife.reset(this);
@@ -247,13 +253,13 @@ public class PersonFragment extends BaseFragment {
     }
 
     private void check(boolean isManual, boolean hasUpdate, boolean isForce, final boolean isSilent, final boolean isIgnorable, int notifyId) {
-        // Every UpdateError, whatever its cause, shows the same "already latest" toast.
+        // No newer version shows the "already latest" toast; any other UpdateError is a failed check.
         UpdateManager.create(getActivity()).setOnFailure(new UpdateAgent.OnFailureListener() {
             @Override
             public void onFailure(UpdateError error) {
 
 
-                showToastSuccess("已经是最新版了!");
+                showToastSuccess(error.code == UpdateError.UPDATE_NO_NEWER ? "已经是最新版了!" : "检查更新失败");
             }
         }).setUrl(HttpService.upVersion)
                 .setManual(true).setNotifyId(notifyId).setWifiOnly(false)
@@ -324,8 +330,8 @@ public class PersonFragment extends BaseFragment {
     //安卓对未知应用安装做适配
     private void checkIsAndroidO() {
         // From API 26 installing an APK needs the "install unknown apps" grant. installApk runs
-        // only when that is already allowed or on older versions; otherwise only the request is
-        // made.
+        // when that is already allowed or on older versions; otherwise the grant's setting opens,
+        // and onActivityResult installs once it is allowed.
         if (Build.VERSION.SDK_INT >= 26) {//安卓8.0及以上
             boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
             if (b) {
@@ -333,8 +339,8 @@ public class PersonFragment extends BaseFragment {
                 installApk();
             } else {
                 //请求安装未知应用来源的权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
-                        "android.permission.REQUEST_INSTALL_PACKAGES"}, INSTALL_PACKAGES_REQUESTCODE);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + getActivity().getPackageName())), INSTALL_PACKAGES_REQUESTCODE);
                 KLog.e("md5 requestPermissions");
             }
         } else {
@@ -355,6 +361,9 @@ public class PersonFragment extends BaseFragment {
         // code.
         if (data != null && requestCode ==129){
             logout();
+        }
+        if (requestCode == INSTALL_PACKAGES_REQUESTCODE && getActivity().getPackageManager().canRequestPackageInstalls()) {
+            installApk();
         }
 
     }

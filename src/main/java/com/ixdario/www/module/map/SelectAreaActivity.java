@@ -553,6 +553,10 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                             listview_poi.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    // A failed search (an error code and no result) ends like an empty one.
+                    load.setVisibility(View.GONE);
+                    empty.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -631,6 +635,10 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                             address_search2.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    // A failed search (an error code and no result) ends like an empty one.
+                    loadview2.setVisibility(View.GONE);
+                    empty2.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -673,10 +681,11 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
     }
 
     /**
-     * Map and location client are released before super.onDestroy.
+     * The pending zoom, the map and the location client are released before super.onDestroy.
      */
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         destroyLocation();
         ImmersionBar.with(this).destroy();
@@ -802,8 +811,11 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
             case R.id.myLocation:
                 KLog.e("gaom ", "myLocation");
-                CameraUpdate position = CameraUpdateFactory.changeLatLng(myLocation);
-                aMap.animateCamera(position);
+                // Before the first fix there is no location to go back to.
+                if (myLocation != null) {
+                    CameraUpdate position = CameraUpdateFactory.changeLatLng(myLocation);
+                    aMap.animateCamera(position);
+                }
                 break;
         }
     }
@@ -847,8 +859,8 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         centerMarker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
 
         // After 1000 ms the camera zooms to 17 over 1000 ms. The camera listener is attached only
-        // when that zoom finishes, so the startup moves do not trigger searches. A cancelled zoom
-        // never attaches it.
+        // when that zoom ends, so the startup moves do not trigger searches. A zoom cancelled by
+        // the user's own move attaches it too.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -861,7 +873,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
                     @Override
                     public void onCancel() {
-
+                        aMap.setOnCameraChangeListener(SelectAreaActivity.this);
                     }
                 });
             }

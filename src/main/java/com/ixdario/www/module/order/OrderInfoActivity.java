@@ -303,7 +303,7 @@ public class OrderInfoActivity extends BaseActivity {
 
     /**
      * Fetches the order by id, posted as "oid". The loading overlay is hidden once the views have
-     * been filled in for a code-100 response.
+     * been filled in for a code-100 response, or with a message when the fetch fails.
      */
     private void setRequest() {
         ll_loading.setVisibility(View.VISIBLE);
@@ -421,8 +421,10 @@ public class OrderInfoActivity extends BaseActivity {
 
                         // Printing is offered for every status except "1". The print request goes
                         // to BtService with action "action_print_data", and the whole order bean
-                        // travels as the "data" extra.
-                        if (!bean.getData().getOrderStatus().getStatus().equals("1")) {
+                        // travels as the "data" extra. A missing status object or status reads as
+                        // no status.
+                        final String status = bean.getData().getOrderStatus() != null ? bean.getData().getOrderStatus().getStatus() : null;
+                        if (!"1".equals(status)) {
                             btn_print.setVisibility(View.VISIBLE);
                             btn_print.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -460,7 +462,7 @@ public class OrderInfoActivity extends BaseActivity {
                         // other status hides both buttons. The listeners are set again on every
                         // load and capture this bean, so they always act on the latest loaded
                         // order.
-                        if (bean.getData().getOrderStatus().getStatus().equals("1")) {
+                        if ("1".equals(status)) {
                             btn_receive.setText("接单");
                             btn_receive.setVisibility(View.VISIBLE);
                             btn_reback.setVisibility(View.GONE);
@@ -483,9 +485,9 @@ public class OrderInfoActivity extends BaseActivity {
 
                                 }
                             });
-                        } else if (bean.getData().getOrderStatus().getStatus().equals("5")
-                                || bean.getData().getOrderStatus().getStatus().equals("6")
-                                || bean.getData().getOrderStatus().getStatus().equals("7")) {
+                        } else if ("5".equals(status)
+                                || "6".equals(status)
+                                || "7".equals(status)) {
                             btn_receive.setText("取消骑手");
                             btn_receive.setVisibility(View.VISIBLE);
                             btn_reback.setVisibility(View.GONE);
@@ -505,7 +507,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                                 }
                             });
-                        } else if (bean.getData().getOrderStatus().getStatus().equals("4")) {
+                        } else if ("4".equals(status)) {
                             btn_receive.setText("送达");
                             btn_receive.setVisibility(View.VISIBLE);
                             btn_reback.setVisibility(View.VISIBLE);
@@ -546,6 +548,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                         ll_loading.setVisibility(View.GONE);
                     } else {
+                        ll_loading.setVisibility(View.GONE);
                         showToast(bean.getInfo());
                     }
                 }
@@ -553,7 +556,8 @@ public class OrderInfoActivity extends BaseActivity {
 
             @Override
             public void onError(int code, Exception e) {
-
+                ll_loading.setVisibility(View.GONE);
+                showToast("加载失败");
             }
 
             @Override

@@ -68,7 +68,8 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     @InjectView(R.id.searchLL)
     View searchLL;
     /**
-     * Main-thread handler that runs the discovery timeout; btFinishDiscovery removes it again.
+     * Main-thread handler that runs the discovery timeout; btFinishDiscovery and onDestroy remove
+     * it again.
      */
     Handler mHandler = new Handler();
 
@@ -114,6 +115,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(discoveryTimeout);
         EventBus.getDefault().unregister(this);
         // The print queue is disconnected whenever this screen is destroyed, not only when the
         // user taps disconnect.
@@ -429,7 +431,8 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     public void btBondStatusChange(Intent intent) {
         BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
         // 10, 11 and 12 are BluetoothDevice.BOND_NONE, BOND_BONDING and BOND_BONDED. BOND_NONE
-        // falls through into default and logs both lines. Nothing here reacts beyond logging.
+        // falls through into default and logs both lines. A finished pairing binds the device as
+        // the printer and connects, as picking a paired one does.
         switch (device.getBondState()) {
             case 10:
                 Log.d("BlueToothTestActivity", "取消配对");
@@ -442,6 +445,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                 break;
             case 12:
                 Log.d("BlueToothTestActivity", "完成配对");
+                connectBlt(device);
                 break;
         }
     }
@@ -535,7 +539,9 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                                                 creMethod.invoke(bluetoothDevice);
                                             }
                                             // Runs after both connecting and starting to pair,
-                                            // whether or not the bond has finished yet.
+                                            // whether or not the bond has finished yet; a pairing
+                                            // binds and connects when it finishes
+                                            // (btBondStatusChange).
                                             PrintQueue.getQueue(getApplicationContext()).tryConnect();
                                             PrintQueue.getQueue(getApplicationContext()).connect();
 

@@ -130,8 +130,10 @@ public List<byte[]> getPrintData(int type) {
             printer.printLineFeed();
             printer.print(PrinterWriter.printThreeData("  ", "x" + "1", "" + "3"));
             printer.printLineFeed();
-        } else
+        } else {
             printer.print(PrinterWriter.printThreeData(goodsName, "x" + "1", "" + "3"));
+            printer.printLineFeed();
+        }
         printer.print(PrinterWriter.printThreeData("薯片", "x" + "1", "" + "6"));
         printer.printLineFeed();
         printer.print(PrinterWriter.printThreeData("花生米", "x" + "1", "" + "3"));
