@@ -38,6 +38,7 @@ import com.ixdario.www.event.UpGoodsEvent;
 import com.ixdario.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,10 +70,11 @@ public class ControlGoodsFragment extends BaseFragment {
      */
     int lastRequestType = -1;
     /**
-     * Direction for trimGoodsPric: 1 is up and 2 is down. As a field, the last choice carries over
-     * into the next adjust-price dialog.
+     * Direction for trimGoodsPric: 1 is up and 2 is down. Each adjust-price dialog starts at 1, as
+     * its highlighted button shows.
      */
     int type = 1;
+    private Disposable upGoods;
 
     /**
      * Static, so the value is shared by every instance of this fragment and survives the view
@@ -92,8 +94,8 @@ public class ControlGoodsFragment extends BaseFragment {
     protected void initListener() {
         // Reloads the whole list on every UpGoodsEvent, including the ones this fragment posts
         // after its own delete and price changes. A failing reload is caught so the subscription
-        // stays alive.
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        // stays alive. Disposed with the view; the next view subscribes again.
+        upGoods = RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -114,13 +116,15 @@ public class ControlGoodsFragment extends BaseFragment {
         setTitle("选择商品");
         setRecyclerView();
 
-        // The content adapter exists only after the first successful load, so select-all depends
-        // on that load having finished.
+        // The content adapter exists only after the first successful load, so select-all does
+        // nothing before that load has brought goods.
         setRightText("全选", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TextView textView = (TextView) view;
-                mRecyclerViewContentCommonadapter.setAllSelect(true, textView);
+                if (mRecyclerViewContentCommonadapter != null && !dishMenuList.isEmpty()) {
+                    mRecyclerViewContentCommonadapter.setAllSelect(true, textView);
+                }
             }
         });
 
@@ -183,6 +187,7 @@ public class ControlGoodsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        upGoods.dispose();
         super.onDestroyView();
         // This nulls mRecyclerMenu and mRecyclerContent, which is why onSuccess checks
         // mRecyclerMenu before touching views.
@@ -342,11 +347,12 @@ public class ControlGoodsFragment extends BaseFragment {
 
     /**
      * Shared handler for the three bottom buttons, wired up in ControlGoodsFragment$$ViewInjector.
-     * All three need at least one checked item, so an empty selection stops here with a toast.
+     * All three need at least one checked item, so an empty selection (or no goods loaded yet)
+     * stops here with a toast.
      */
     @OnClick({R.id.manage_g, R.id.chang_g, R.id.down_g})
     public void onClick(View view) {
-        int num = mRecyclerViewContentCommonadapter.getSelectData().size();
+        int num = mRecyclerViewContentCommonadapter == null ? 0 : mRecyclerViewContentCommonadapter.getSelectData().size();
         if (num == 0) {
             showToast("请勾选商品!");
             return;
@@ -449,7 +455,8 @@ public class ControlGoodsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 KLog.e("devtag", "onClick");
-                if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
+                // A lone "." (the only non-number the decimal field takes) is left as it is.
+                if (!TextUtils.isEmpty(dialog_et_money.getText().toString()) && !dialog_et_money.getText().toString().equals(".")) {
                     // Goes through BigDecimal so repeated steps stay on tenths, e.g. 1.2 becomes
                     // 1.3 instead of a long binary fraction.
                     double d = ControlGoodsFragment.addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);
@@ -464,7 +471,7 @@ public class ControlGoodsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 KLog.e("devtag", "onClick");
-                if (!TextUtils.isEmpty(dialog_et_money.getText().toString())) {
+                if (!TextUtils.isEmpty(dialog_et_money.getText().toString()) && !dialog_et_money.getText().toString().equals(".")) {
                     double s_num = Double.valueOf(dialog_et_money.getText().toString());
                     double d = ControlGoodsFragment.subDouble(s_num, 0.1);
                     // The value never goes below 0.1, e.g. 0.15 - 0.1 = 0.05, which is raised to
@@ -693,6 +700,7 @@ public class ControlGoodsFragment extends BaseFragment {
      * addition, the up and down buttons set type.
      */
     private View getUpDownView() {
+        type = 1;
         final int num = mRecyclerViewContentCommonadapter.getSelectData().size();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_updown_price, null);
         updownPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();

@@ -18,6 +18,7 @@ import com.ixdario.www.function.helper.SimpleItemTouchHelperCallback;
 import com.ixdario.www.net.HttpService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
     RecyclerView mRecyclerMenu;
     private ItemTouchHelper mItemTouchHelper;
     private GoodsGroupListAdapter mRecyclerViewMenuCommonadapter = null;
+    private Disposable upGoods;
 
     /**
      * Starts empty, so the adapter built in initViews shows no rows until getCate returns.
@@ -70,8 +72,8 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
     @Override
     protected void initData() {
         getCate();
-        //接受监听
-        RxBus.getDefault().toObservable(UpGoodsEvent.class)
+        //接受监听，onDestroy 时取消
+        upGoods = RxBus.getDefault().toObservable(UpGoodsEvent.class)
                 .subscribeOn(Schedulers.io())//子线程处理事件
                 .observeOn(AndroidSchedulers.mainThread())//主线程接收到事件
                 .subscribe(new Consumer<UpGoodsEvent>() {
@@ -102,6 +104,7 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
             @Override
             public void onSuccess(CateData bean) {
                 if (bean != null) {
+                    dismissDialog();
                     // Here the category response code is compared as the string "100", while
                     // Data.code is an int.
                     if (bean.getCode().equals("100")) {
@@ -109,7 +112,6 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
                         // new data.
                         cateDataList = (ArrayList<CateData.DataBean>) bean.getData();
                         setMenuCommonadapter();
-                        dismissDialog();
                     }
                 } else {
                     dismissDialog();
@@ -136,6 +138,12 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(mRecyclerViewMenuCommonadapter,this);
         mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(mRecyclerMenu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        upGoods.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -78,8 +78,8 @@ public class RankShopActivity extends BaseActivity{
             @Override
             public void onSuccess(RankListData bean) {
                 if (bean != null) {
+                    dismissDialog();
                     if (bean.getCode() == 100) {
-                        dismissDialog();
                         // The cast requires getData() to return an ArrayList instance. Any other
                         // List type throws ClassCastException here.
                         cateDataList = (ArrayList<RankListData.DataBean>) bean.getData();

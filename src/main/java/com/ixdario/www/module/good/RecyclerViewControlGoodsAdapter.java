@@ -167,6 +167,8 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
         dishholder.view_layer.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(dish.getSpec())) {
             dishholder.guige.setText(dish.getSpec());
+        } else {
+            dishholder.guige.setText("");
         }
         if (!TextUtils.isEmpty(dish.getGoods_photo())) {
             if (dish.getGoods_photo().startsWith("http")) {
@@ -175,6 +177,7 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
                 loadImageForView(dishholder.image, HttpService.IMG + dish.getGoods_photo());
             }
         } else {
+            Picasso.with(RWMApplication.getInstance().getApplicationContext()).cancelRequest(dishholder.image);
             dishholder.image.setImageResource(R.drawable.icon_good);
         }
         dishholder.right_dish_item.setContentDescription(position + "");
