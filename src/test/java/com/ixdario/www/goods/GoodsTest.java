@@ -14,12 +14,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.base.gaom.baselib.eventutil.RxBus;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
 import com.ixdario.www.data.GFGoodsData;
+import com.ixdario.www.event.UpGoodsEvent;
 import com.ixdario.www.function.helper.ItemTouchHelperAdapter;
 import com.ixdario.www.module.good.ControlGoodsActivity;
 import com.ixdario.www.module.good.GoodInfoActivity;
@@ -29,14 +32,20 @@ import com.ixdario.www.module.good.GoodsListChangeActivity;
 import com.ixdario.www.module.good.GoodsManageActivity;
 import com.ixdario.www.module.good.ModifyGoodActivity;
 import com.ixdario.www.module.home.GoodsFragment;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -326,6 +335,123 @@ public class GoodsTest extends AppTestBase {
         // the shelf behind shows the change
         RecyclerView shelf = f.getView().findViewById(R.id.m_list_content);
         waitFor(() -> shelf.getAdapter().getItemCount() == 2 && texts(row(shelf, 0)).contains("￥7"));
+    }
+
+    private static final String SHELF = "/public/business/Goods/getShopsManage", CATES = "/public/business/Goods/getMyCate";
+
+    /** Puts h as path's route on the server stand-in; returns the route it replaced, for the test to put back. */
+    private static StubServer.Handler route(String path, StubServer.Handler h) {
+        Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
+        return routes.put(path, h);
+    }
+
+    /** Lets every request under way answer into the screens. */
+    private static void settle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bulkScreenWithoutGoodsAndOnceClosed() {
+        String uid = shop();
+        ActivityController<ControlGoodsActivity> c = Robolectric.buildActivity(ControlGoodsActivity.class);
+        StubServer.DOWN.add(SHELF);
+        try {
+            c.setup();
+            settle();
+            // the load failed: select-all and the bottom buttons have nothing to act on
+            click(c.get(), R.id.image_sure_tv);
+            click(c.get(), R.id.manage_g);
+            assertEquals("请勾选商品!", toast());
+        } finally {
+            StubServer.DOWN.remove(SHELF);
+        }
+        RxBus.getDefault().post(new UpGoodsEvent());
+        RecyclerView list = c.get().findViewById(R.id.m_list_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Fragment f = c.get().getSupportFragmentManager().findFragmentById(R.id.id_content);
+        // closed, the screen no longer reloads on goods changes
+        c.pause().stop().destroy();
+        JsonArray shelf = Store.get().per(uid, "shelf");
+        while (shelf.size() > 0) shelf.remove(0);
+        RxBus.getDefault().post(new UpGoodsEvent());
+        settle();
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(f, "dishMenuList")).size());
+        // an empty shelf: select-all has nothing to select
+        ControlGoodsActivity a = start(ControlGoodsActivity.class);
+        settle();
+        click(a, R.id.image_sure_tv);
+        assertEquals("全选", text(a.getWindow().getDecorView(), R.id.image_sure_tv));
+    }
+
+    @Test
+    public void bulkScreenRowsAndPriceDialogs() {
+        String uid = shop();
+        good(uid, "201").addProperty("spec", "");
+        ControlGoodsActivity a = start(ControlGoodsActivity.class);
+        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        RecyclerView menu = a.findViewById(R.id.m_list_menu), list = a.findViewById(R.id.m_list_content);
+        assertEquals("500ml", text(row(list, 0), R.id.guige));
+        row(menu, 1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("薯片", text(row(list, 0), R.id.name));
+        assertEquals("", text(row(list, 0), R.id.guige));
+
+        // a lone "." in the set-price field: the steps leave it
+        row(list, 0).findViewById(R.id.right_iv).performClick();
+        click(a, R.id.chang_g);
+        Dialog d = ReflectionHelpers.getField(f, "modifyPriceDialog");
+        EditText et = d.findViewById(R.id.et_money);
+        et.setText(".");
+        d.findViewById(R.id.add).performClick();
+        d.findViewById(R.id.delete).performClick();
+        assertEquals(".", et.getText().toString());
+        d.dismiss();
+
+        // lowered once, the next adjust-price dialog raises, as its highlighted button shows
+        click(a, R.id.down_g);
+        d = ReflectionHelpers.getField(f, "updownPriceDialog");
+        d.findViewById(R.id.down).performClick();
+        ((EditText) d.findViewById(R.id.et_money)).setText("1");
+        d.findViewById(R.id.sure).performClick();
+        waitFor(() -> texts(row(list, 0)).contains("5.00"));
+        row(list, 0).findViewById(R.id.right_iv).performClick();
+        click(a, R.id.down_g);
+        d = ReflectionHelpers.getField(f, "updownPriceDialog");
+        ((EditText) d.findViewById(R.id.et_money)).setText("1");
+        d.findViewById(R.id.sure).performClick();
+        waitFor(() -> !"5.00".equals(good(uid, "201").get("price").getAsString()));
+        assertEquals("6.00", good(uid, "201").get("price").getAsString());
+    }
+
+    @Test
+    public void categorySortScreenClosesItsDialogAndStopsListening() {
+        shop();
+        ActivityController<GoodsGroupListActivity> c = Robolectric.buildActivity(GoodsGroupListActivity.class);
+        StubServer.Handler cates = route(CATES, p -> StubServer.fail("系统繁忙"));
+        try {
+            c.setup();
+            settle();
+            assertFalse(progressShowing());
+        } finally {
+            route(CATES, cates);
+        }
+        // once finished, a goods change no longer reloads it
+        c.get().finish();
+        c.pause().stop().destroy();
+        RxBus.getDefault().post(new UpGoodsEvent());
+        settle();
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(c.get(), "cateDataList")).size());
     }
 
     @Test

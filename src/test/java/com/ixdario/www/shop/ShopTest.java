@@ -434,6 +434,13 @@ public class ShopTest extends AppTestBase {
         assertFalse(dialogShowing());
     }
 
+    @Test
+    public void rankingOfAnAreaWithoutOneClosesItsDialog() {
+        start(RankShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), RankShopActivity.class)
+                .putExtra("code", "110101").putExtra("area", "东城区"));
+        waitFor(() -> !dialogShowing());
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
