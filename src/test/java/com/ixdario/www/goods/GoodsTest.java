@@ -317,7 +317,7 @@ public class GoodsTest extends AppTestBase {
         waitFor(() -> "7".equals(good(uid, "103").get("price").getAsString()));
         assertEquals("7", good(uid, "101").get("price").getAsString());
 
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> !progressShowing() && list.getAdapter().getItemCount() == 3); // the reload after the change is in
         row(list, 0).findViewById(R.id.right_iv).performClick();
         click(a, R.id.down_g);
         d = dialog();
@@ -327,7 +327,7 @@ public class GoodsTest extends AppTestBase {
         waitFor(() -> "5".equals(good(uid, "101").get("price").getAsString()));
         assertEquals("7", good(uid, "102").get("price").getAsString());
 
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> !progressShowing() && list.getAdapter().getItemCount() == 3);
         row(list, 0).findViewById(R.id.right_iv).performClick();
         click(a, R.id.manage_g);
         dialog().findViewById(R.id.dialog_tv_right).performClick();
@@ -388,17 +388,19 @@ public class GoodsTest extends AppTestBase {
         settle();
         assertEquals(2, ((List<?>) ReflectionHelpers.getField(f, "dishMenuList")).size());
         // an empty shelf: select-all has nothing to select
-        ControlGoodsActivity a = start(ControlGoodsActivity.class);
+        c = Robolectric.buildActivity(ControlGoodsActivity.class).setup();
         settle();
-        click(a, R.id.image_sure_tv);
-        assertEquals("全选", text(a.getWindow().getDecorView(), R.id.image_sure_tv));
+        click(c.get(), R.id.image_sure_tv);
+        assertEquals("全选", text(c.get().getWindow().getDecorView(), R.id.image_sure_tv));
+        c.pause().stop().destroy();
     }
 
     @Test
     public void bulkScreenRowsAndPriceDialogs() {
         String uid = shop();
         good(uid, "201").addProperty("spec", "");
-        ControlGoodsActivity a = start(ControlGoodsActivity.class);
+        ActivityController<ControlGoodsActivity> c = Robolectric.buildActivity(ControlGoodsActivity.class).setup();
+        ControlGoodsActivity a = c.get();
         Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.id_content);
         RecyclerView menu = a.findViewById(R.id.m_list_menu), list = a.findViewById(R.id.m_list_content);
         assertEquals("500ml", text(row(list, 0), R.id.guige));
@@ -432,6 +434,7 @@ public class GoodsTest extends AppTestBase {
         d.findViewById(R.id.sure).performClick();
         waitFor(() -> !"5.00".equals(good(uid, "201").get("price").getAsString()));
         assertEquals("6.00", good(uid, "201").get("price").getAsString());
+        c.pause().stop().destroy();
     }
 
     @Test
