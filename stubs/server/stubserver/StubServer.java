@@ -91,6 +91,11 @@ public final class StubServer {
         ROUTES.put(path, h);
     }
 
+    /** The handler registered for a path, or null (tests keep it to put it back after a change). */
+    public static Handler handler(String path) {
+        return ROUTES.get(path);
+    }
+
     /** {"code":100,"info":"成功","data":data}; data left out when null. */
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();

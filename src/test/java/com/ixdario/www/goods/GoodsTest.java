@@ -42,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -341,8 +340,9 @@ public class GoodsTest extends AppTestBase {
 
     /** Puts h as path's route on the server stand-in; returns the route it replaced, for the test to put back. */
     private static StubServer.Handler route(String path, StubServer.Handler h) {
-        Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "ROUTES");
-        return routes.put(path, h);
+        StubServer.Handler old = StubServer.handler(path);
+        StubServer.route(path, h);
+        return old;
     }
 
     /** Lets every request under way answer into the screens. */

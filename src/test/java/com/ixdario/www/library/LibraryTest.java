@@ -248,7 +248,7 @@ public class LibraryTest extends AppTestBase {
     /** Runs body while the route's answers pass through change; the original route is back after. */
     @SuppressWarnings("unchecked")
     private static void withRoute(String path, UnaryOperator<Object> change, Body body) throws Exception {
-        StubServer.Handler original = ((Map<String, StubServer.Handler>) getStatic(StubServer.class, "ROUTES")).get(path);
+        StubServer.Handler original = StubServer.handler(path);
         StubServer.route(path, p -> change.apply(original.handle(p)));
         try {
             body.run();

@@ -207,7 +207,7 @@ public class OrderTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void orderWithoutStatusShows() throws Exception {
         String uid = shop(), path = "/public/business/Order/findOrderInfo";
-        StubServer.Handler real = ((Map<String, StubServer.Handler>) getStatic(StubServer.class, "ROUTES")).get(path);
+        StubServer.Handler real = StubServer.handler(path);
         StubServer.route(path, p -> {
             Map<String, Object> answer = (Map<String, Object>) real.handle(p);
             ((JsonObject) answer.get("data")).remove("orderStatus");

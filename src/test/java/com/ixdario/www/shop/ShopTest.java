@@ -53,7 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.ShopRoutes;
@@ -228,12 +227,11 @@ public class ShopTest extends AppTestBase {
     }
 
     /** The statusShop requests that one UpShopStateEvent brings, from every shop tab listening. */
-    @SuppressWarnings("unchecked")
     private static int shopStateRequests() throws Exception {
         okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
         String path = "/public/business/Goods/statusShop";
-        StubServer.Handler real = ((Map<String, StubServer.Handler>) getStatic(StubServer.class, "ROUTES")).get(path);
+        StubServer.Handler real = StubServer.handler(path);
         AtomicInteger n = new AtomicInteger();
         StubServer.route(path, p -> {
             n.incrementAndGet();
