@@ -233,12 +233,7 @@ public class AccountTransferActivity extends BaseActivity implements
 
             @Override
             public void onAfter(Object bean) {
-                // No page came (network failure or an unreadable body): a load-more gives its page
-                // number back and shows 加载失败, whose tap asks for that page again.
-                if (bean == null && !isRefresh) {
-                    nextPage--;
-                    pullToRefreshAdapter.loadMoreFail();
-                }
+                loadMoreFailed(pullToRefreshAdapter, bean);
             }
 
             @Override

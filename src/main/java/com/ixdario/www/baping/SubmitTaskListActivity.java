@@ -140,12 +140,7 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onAfter(Object obj) {
-                // No page came (network failure or an unreadable body): a load-more gives its page
-                // number back and shows 加载失败, whose tap asks for that page again.
-                if (obj == null && !isRefresh) {
-                    nextPage--;
-                    pullToRefreshAdapter.loadMoreFail();
-                }
+                loadMoreFailed(pullToRefreshAdapter, obj);
             }
 
             @Override

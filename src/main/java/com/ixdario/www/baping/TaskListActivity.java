@@ -177,12 +177,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
 
             @Override
             public void onAfter(Object object) {
-                // No page came (network failure or an unreadable body): a load-more gives its page
-                // number back and shows 加载失败, whose tap asks for that page again.
-                if (object == null && !isRefresh) {
-                    nextPage--;
-                    pullToRefreshAdapter.loadMoreFail();
-                }
+                loadMoreFailed(pullToRefreshAdapter, object);
             }
 
             @Override

@@ -143,12 +143,7 @@ public class YSListActivity extends BaseActivity implements BaseQuickAdapter.Req
 
             @Override
             public void onAfter(Object o) {
-                // No page came (network failure or an unreadable body): a load-more gives its page
-                // number back and shows 加载失败, whose tap asks for that page again.
-                if (o == null && !isRefresh) {
-                    nextPage--;
-                    pullToRefreshAdapter.loadMoreFail();
-                }
+                loadMoreFailed(pullToRefreshAdapter, o);
             }
 
             @Override

@@ -204,6 +204,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Ends a list request: when no page came (network failure or an unreadable body), a load-more
+     * gives its page number back and shows 加载失败, whose tap asks for that page again.
+     */
+    protected void loadMoreFailed(BaseQuickAdapter adapter, Object bean) {
+        if (bean == null && !isRefresh) {
+            nextPage--;
+            adapter.loadMoreFail();
+        }
+    }
+
+    /**
      * The logged-in account's uid, else the shop record's; null when neither is there.
      */
     protected String getUid() {
