@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -104,6 +105,21 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    protected interface Body {
+        void run() throws Exception;
+    }
+
+    /** Runs body while the route's answers pass through change; the original route is back after. */
+    protected static void withRoute(String path, UnaryOperator<Object> change, Body body) throws Exception {
+        StubServer.Handler original = StubServer.handler(path);
+        StubServer.route(path, p -> change.apply(original.handle(p)));
+        try {
+            body.run();
+        } finally {
+            StubServer.route(path, original);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -179,7 +179,7 @@ public class GoodsTest extends AppTestBase {
         assertTrue(texts(row(list, 0)).contains("￥4.5"));
 
         // a price that is not saved does not stay on the row
-        stubserver.StubServer.DOWN.add("/public/business/Goods/editGoodsPrice");
+        StubServer.DOWN.add("/public/business/Goods/editGoodsPrice");
         try {
             row(list, 0).findViewById(R.id.ll_et).performClick();
             ((EditText) dialog().findViewById(R.id.et_money)).setText("5");
@@ -189,7 +189,7 @@ public class GoodsTest extends AppTestBase {
             shadowOf(getMainLooper()).idle();
             assertTrue(texts(row(list, 0)).contains("￥4.5"));
         } finally {
-            stubserver.StubServer.DOWN.remove("/public/business/Goods/editGoodsPrice");
+            StubServer.DOWN.remove("/public/business/Goods/editGoodsPrice");
         }
     }
 
@@ -338,13 +338,6 @@ public class GoodsTest extends AppTestBase {
 
     private static final String SHELF = "/public/business/Goods/getShopsManage", CATES = "/public/business/Goods/getMyCate";
 
-    /** Puts h as path's route on the server stand-in; returns the route it replaced, for the test to put back. */
-    private static StubServer.Handler route(String path, StubServer.Handler h) {
-        StubServer.Handler old = StubServer.handler(path);
-        StubServer.route(path, h);
-        return old;
-    }
-
     /** Lets every request under way answer into the screens. */
     private static void settle() {
         okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
@@ -438,17 +431,14 @@ public class GoodsTest extends AppTestBase {
     }
 
     @Test
-    public void categorySortScreenClosesItsDialogAndStopsListening() {
+    public void categorySortScreenClosesItsDialogAndStopsListening() throws Exception {
         shop();
         ActivityController<GoodsGroupListActivity> c = Robolectric.buildActivity(GoodsGroupListActivity.class);
-        StubServer.Handler cates = route(CATES, p -> StubServer.fail("系统繁忙"));
-        try {
+        withRoute(CATES, answer -> StubServer.fail("系统繁忙"), () -> {
             c.setup();
             settle();
             assertFalse(progressShowing());
-        } finally {
-            route(CATES, cates);
-        }
+        });
         // once finished, a goods change no longer reloads it
         c.get().finish();
         c.pause().stop().destroy();

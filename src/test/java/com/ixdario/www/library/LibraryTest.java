@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-import java.util.function.UnaryOperator;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -240,22 +239,6 @@ public class LibraryTest extends AppTestBase {
     }
 
     private static final String LIB = "/public/business/Goods/";
-
-    private interface Body {
-        void run() throws Exception;
-    }
-
-    /** Runs body while the route's answers pass through change; the original route is back after. */
-    @SuppressWarnings("unchecked")
-    private static void withRoute(String path, UnaryOperator<Object> change, Body body) throws Exception {
-        StubServer.Handler original = StubServer.handler(path);
-        StubServer.route(path, p -> change.apply(original.handle(p)));
-        try {
-            body.run();
-        } finally {
-            StubServer.route(path, original);
-        }
-    }
 
     /** Blanks the spec of the second category's first good (薯片) in a library or one-key answer. */
     @SuppressWarnings("unchecked")

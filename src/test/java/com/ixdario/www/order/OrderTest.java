@@ -206,19 +206,14 @@ public class OrderTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void orderWithoutStatusShows() throws Exception {
-        String uid = shop(), path = "/public/business/Order/findOrderInfo";
-        StubServer.Handler real = StubServer.handler(path);
-        StubServer.route(path, p -> {
-            Map<String, Object> answer = (Map<String, Object>) real.handle(p);
-            ((JsonObject) answer.get("data")).remove("orderStatus");
+        String uid = shop();
+        withRoute("/public/business/Order/findOrderInfo", answer -> {
+            ((JsonObject) ((Map<String, Object>) answer).get("data")).remove("orderStatus");
             return answer;
-        });
-        try {
+        }, () -> {
             String s = shown(detail("20180714142002" + uid));
             assertTrue(s, s.contains("薯片") && s.contains("打印"));
-        } finally {
-            StubServer.route(path, real);
-        }
+        });
     }
 
     @Test

@@ -58,7 +58,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.ShopRoutes;
 import stubserver.Sms;
 import stubserver.Store;
-import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -230,19 +229,14 @@ public class ShopTest extends AppTestBase {
     private static int shopStateRequests() throws Exception {
         okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
-        String path = "/public/business/Goods/statusShop";
-        StubServer.Handler real = StubServer.handler(path);
         AtomicInteger n = new AtomicInteger();
-        StubServer.route(path, p -> {
+        withRoute("/public/business/Goods/statusShop", answer -> {
             n.incrementAndGet();
-            return real.handle(p);
-        });
-        try {
+            return answer;
+        }, () -> {
             RxBus.getDefault().post(new UpShopStateEvent());
             waitFor(() -> calls.runningCallsCount() == 0);
-        } finally {
-            StubServer.route(path, real);
-        }
+        });
         return n.get();
     }
 
