@@ -70,6 +70,7 @@ public abstract class AppTestBase {
             shadowOf(getMainLooper()).idle();
         } finally {
             ((Map<?, ?>) getStatic(BaseRequest.class, "CACHE")).clear();
+            setStatic(com.base.gaom.baselib.baseutil.BtnUtils.class, "lastClickTime", 0L); // no tap left "recent"
             setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "tagId", null);
             setStatic(Class.forName("com.bumptech.glide.request.target.ViewTarget"), "isTagUsedAtLeastOnce", false);
             DatabaseHelper helper = (DatabaseHelper) getStatic(DatabaseHelper.class, "instance");

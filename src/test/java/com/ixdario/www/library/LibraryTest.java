@@ -291,7 +291,6 @@ public class LibraryTest extends AppTestBase {
         StubServer.DOWN.add(LIB + "getHotGoods");
         try {
             Activity onekey = oneKey();
-            setStatic(BtnUtils.class, "lastClickTime", 0L);
             click(onekey, R.id.onekey_btn);
             assertEquals("请勾选商品!", toast());
         } finally {

@@ -255,8 +255,8 @@ public class OrderTest extends AppTestBase {
         row(list, 0).itemView.performClick();
         Intent open = nextStarted(a);
         assertEquals(OrderInfoActivity.class.getName(), open.getComponent().getClassName());
-        String detail = shown(follow(open));
-        assertTrue(detail, detail.contains("已送达"));
+        OrderInfoActivity info = follow(open);
+        waitFor(() -> shown(info).contains("已送达"));
 
         detail("20180714142002" + uid);
         confirm(detail("20180714142002" + uid), R.id.btn_receive, "订单已送达");
