@@ -14,7 +14,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,11 +28,11 @@ public class HttpUtil {
 
       KLog.printNetRequest("gaom", params, url);//打印请求参数,请求地址
 
-        ((PostRequest)OkGo.post(url)
+        OkGo.post(url)
                 .params(params)               // 添加POST上传参数
                 .tag(context)
                 .cacheKey(url)
-                .cacheMode(CacheMode.DEFAULT))
+                .cacheMode(CacheMode.DEFAULT)
                 .execute(new AbsCallback<T>() {
 
                     @Override
@@ -81,11 +80,11 @@ public class HttpUtil {
                 KLog.e("gaom", "请求地址:   " + url);
                 KLog.e("gaom", "请求参数:   " + getUrl(params, url));
             }
-            ((PostRequest)OkGo.post(url)
+            OkGo.post(url)
                     .params(params)               // 添加POST上传参数
                     .tag(context)
                     .cacheKey(url)
-                    .cacheMode(CacheMode.DEFAULT))
+                    .cacheMode(CacheMode.DEFAULT)
                     .execute(new AbsCallback<T>() {
 
                         @Override
@@ -105,9 +104,8 @@ public class HttpUtil {
                             KLog.json("gaom",String.valueOf(data));
                             KLog.e("gaom", "--------------------------------------------结束打印,请求成功,返回数据----------------------------------------------------");
                             T t1=null;
-                            String string = data;
                             try{
-                                t1 = new Gson().fromJson(string,responseClass);
+                                t1 = new Gson().fromJson(data,responseClass);
                             }catch (Exception e){
                                 e.printStackTrace();
                                 KLog.e("gaom", s+"失败的解析json串:   ");

@@ -46,8 +46,7 @@ public abstract class BaseNetCallBack<T> {
             if (!(genType instanceof ParameterizedType)) {
                 return clazz == BaseNetCallBack.class ? null : getType(clazz.getSuperclass());
             }
-            Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
-            type = params;
+            type = ((ParameterizedType) genType).getActualTypeArguments();
         }
         return type;
     }
