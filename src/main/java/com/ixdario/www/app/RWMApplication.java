@@ -106,9 +106,9 @@ public class RWMApplication extends BaseApp {
     public void clearUserInfo() {
         // Order: stored users are deleted and the in-memory user is cleared before LoginOutEvent
         // is posted, so subscribers already see no user info.
-        UserInfoDao userDao = new UserInfoDao(getApplicationContext());
+        UserInfoDao userInfoDao = new UserInfoDao(getApplicationContext());
         //删除所有用户
-        userDao.deleteAll();
+        userInfoDao.deleteAll();
         RWMApplication.getInstance().setUserInfoORM(null);
         RxBus.getDefault().post(new LoginOutEvent());
         // An empty alias clears this device's alias.

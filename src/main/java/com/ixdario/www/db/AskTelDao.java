@@ -9,20 +9,20 @@ import java.util.List;
 
 public class AskTelDao {
 
-    private Dao<AskTelORM,Integer> userDaoOpe;
+    private Dao<AskTelORM,Integer> askTelDao;
 
     private DatabaseHelper helper;
     private Context context;
 
     /**
-     * If the helper or DAO lookup fails, userDaoOpe stays null and every later method only prints
+     * If the helper or DAO lookup fails, askTelDao stays null and every later method only prints
      * the error, with queries returning null.
      */
     public AskTelDao(Context ctx) {
         this.context=ctx;
         try {
             helper = DatabaseHelper.getHelper(ctx);
-            userDaoOpe=helper.getAskTelDao();
+            askTelDao=helper.getAskTelDao();
         } catch (Exception e)
         { e.printStackTrace();}
     }
@@ -32,7 +32,7 @@ public class AskTelDao {
     public void deleteAll(){
         try {
             // Loads every row first, then deletes them by object in one call.
-            userDaoOpe.delete(userDaoOpe.queryForAll());
+            askTelDao.delete(askTelDao.queryForAll());
         } catch (Exception e)
         { e.printStackTrace();}
     }
@@ -45,7 +45,7 @@ public class AskTelDao {
         try {
 
             // Returns null, not an empty list, when the query fails.
-            list = userDaoOpe.queryForAll();
+            list = askTelDao.queryForAll();
         } catch (Exception e)
         { e.printStackTrace();}
         return list;
@@ -55,33 +55,33 @@ public class AskTelDao {
      * 查询单个
      */
     public AskTelORM queryOne(){
-        AskTelORM list =null;
+        AskTelORM askTel =null;
         try {
 
             // An empty table makes get(0) throw; the catch turns that into a null result.
-            list = userDaoOpe.queryForAll().get(0);
+            askTel = askTelDao.queryForAll().get(0);
         } catch (Exception e)
         { e.printStackTrace();}
-        return list;
+        return askTel;
     }
 
-    public void add(AskTelORM user){
+    public void add(AskTelORM askTel){
         try {
-            userDaoOpe.create(user);
+            askTelDao.create(askTel);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public AskTelORM get(int id){
-        AskTelORM article = null;
+        AskTelORM askTel = null;
         try {
             // Null when no row has this id.
-            article=userDaoOpe.queryForId(id);
+            askTel=askTelDao.queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return article;
+        return askTel;
     }
 
     public List<AskTelORM> listByUserId(int user_id){
@@ -89,7 +89,7 @@ public class AskTelDao {
         try {
             // Matches on the column named "user_id"; if AskTelORM has none, the query throws and
             // null is returned.
-            list = userDaoOpe.queryBuilder().where().eq("user_id", user_id).query();
+            list = askTelDao.queryBuilder().where().eq("user_id", user_id).query();
         } catch (Exception e) {
             e.printStackTrace();
         }

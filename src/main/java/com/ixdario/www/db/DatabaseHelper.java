@@ -16,10 +16,7 @@ import java.sql.SQLException;
 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    /**
-     * Passed as the database file name, not a table name.
-     */
-    private static final String TABLE_NAME = "sqlite-haodian.db";
+    private static final String DATABASE_NAME = "sqlite-haodian.db";
     private Dao<AskTelORM, Integer> askTelORMs;
     private Dao<UserORM, Integer> userDao;
     private Dao<UserInfoORM, Integer> userInfoDao;
@@ -29,7 +26,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private DatabaseHelper(Context context) {
         // Schema version 7; raising it runs onUpgrade, which drops and recreates every table,
         // losing all stored rows.
-        super(context, TABLE_NAME, null, 7);
+        super(context, DATABASE_NAME, null, 7);
     }
 
     @Override

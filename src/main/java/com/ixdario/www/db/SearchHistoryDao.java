@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SearchHistoryDao {
 
-    private Dao<HistoryORM,Integer> userDaoOpe;
+    private Dao<HistoryORM,Integer> historyDao;
 
     private DatabaseHelper helper;
     private Context context;
@@ -20,7 +20,7 @@ public class SearchHistoryDao {
             helper = DatabaseHelper.getHelper(ctx);
             // On a failed lookup the DAO stays null; each method below then prints the exception
             // and does nothing or returns null.
-            userDaoOpe=helper.gethistoryORMsDao();
+            historyDao=helper.gethistoryORMsDao();
         } catch (Exception e)
         { e.printStackTrace();}
     }
@@ -30,7 +30,7 @@ public class SearchHistoryDao {
     public void deleteAll(){
         try {
             // Fetches all rows and deletes them as a batch; an empty table deletes nothing.
-            userDaoOpe.delete(userDaoOpe.queryForAll());
+            historyDao.delete(historyDao.queryForAll());
         } catch (Exception e)
         { e.printStackTrace();}
     }
@@ -43,7 +43,7 @@ public class SearchHistoryDao {
         try {
 
             // Null rather than an empty list if the query throws.
-            list = userDaoOpe.queryForAll();
+            list = historyDao.queryForAll();
         } catch (Exception e)
         { e.printStackTrace();}
         return list;
@@ -53,32 +53,32 @@ public class SearchHistoryDao {
      * 查询单个
      */
     public HistoryORM queryOne(){
-        HistoryORM list =null;
+        HistoryORM history =null;
         try {
 
             // First row in query order, or null when the history table is empty.
-            list = userDaoOpe.queryForAll().get(0);
+            history = historyDao.queryForAll().get(0);
         } catch (Exception e)
         { e.printStackTrace();}
-        return list;
+        return history;
     }
 
-    public void add(HistoryORM user){
+    public void add(HistoryORM history){
         try {
-            userDaoOpe.create(user);
+            historyDao.create(history);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public HistoryORM get(int id){
-        HistoryORM article = null;
+        HistoryORM history = null;
         try {
-            article=userDaoOpe.queryForId(id);
+            history=historyDao.queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return article;
+        return history;
     }
 
     public List<HistoryORM> listByUserId(int user_id){
@@ -86,7 +86,7 @@ public class SearchHistoryDao {
         try {
             // Filters on a "user_id" column; without one in HistoryORM the query fails and null
             // comes back.
-            list = userDaoOpe.queryBuilder().where().eq("user_id", user_id).query();
+            list = historyDao.queryBuilder().where().eq("user_id", user_id).query();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,14 +53,14 @@ public class UserDao {
      * 查询单个
      */
     public UserORM queryOne(){
-        UserORM list =null;
+        UserORM user =null;
         try {
 
             // Throws on an empty table; the catch turns that into a null return.
-            list = userDaoOpe.queryForAll().get(0);
+            user = userDaoOpe.queryForAll().get(0);
         } catch (Exception e)
         { e.printStackTrace();}
-        return list;
+        return user;
     }
 
     public void add(UserORM user){
@@ -72,14 +72,14 @@ public class UserDao {
     }
 
     public UserORM get(int id){
-        UserORM article = null;
+        UserORM user = null;
         try {
             // Null when no row has this id or the lookup fails.
-            article=userDaoOpe.queryForId(id);
+            user=userDaoOpe.queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return article;
+        return user;
     }
 
     public List<UserORM> listByUserId(int user_id){

@@ -51,13 +51,13 @@ public class UserInfoDao {
      * 查询单个
      */
     public UserInfoORM queryOne(){
-        UserInfoORM list =null;
+        UserInfoORM userInfo =null;
         try {
             // An empty table makes get(0) throw, yielding null.
-            list = userDaoOpe.queryForAll().get(0);
+            userInfo = userDaoOpe.queryForAll().get(0);
         } catch (Exception e)
         { e.printStackTrace();}
-        return list;
+        return userInfo;
     }
 
     public void add(UserInfoORM user){
@@ -69,14 +69,14 @@ public class UserInfoDao {
     }
 
     public UserInfoORM get(int id){
-        UserInfoORM article = null;
+        UserInfoORM userInfo = null;
         try {
             // Null when no row has this id or the lookup fails.
-            article=userDaoOpe.queryForId(id);
+            userInfo=userDaoOpe.queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return article;
+        return userInfo;
     }
 
     public List<UserInfoORM> listByUserId(int user_id){
@@ -96,9 +96,9 @@ public class UserInfoDao {
      */
     public  void setsex(String value){
         try {
-            UserInfoORM userORM=queryOne();
-            userORM.setSex(value);
-            userDaoOpe.update(userORM);
+            UserInfoORM userInfo=queryOne();
+            userInfo.setSex(value);
+            userDaoOpe.update(userInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,10 +106,10 @@ public class UserInfoDao {
     }
     public  void setnick_name(String value){
         try {
-            UserInfoORM userORM=queryOne();
+            UserInfoORM userInfo=queryOne();
             // nick_name is stored in the name field.
-            userORM.setName(value);
-            userDaoOpe.update(userORM);
+            userInfo.setName(value);
+            userDaoOpe.update(userInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,10 +118,10 @@ public class UserInfoDao {
 
     public  void setHead_pic(String value){
         try {
-            UserInfoORM userORM=queryOne();
+            UserInfoORM userInfo=queryOne();
             // The value goes into the head field.
-            userORM.setHead(value);
-            userDaoOpe.update(userORM);
+            userInfo.setHead(value);
+            userDaoOpe.update(userInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,9 +129,9 @@ public class UserInfoDao {
     }
     public  void setbirthday(String value){
         try {
-            UserInfoORM userORM=queryOne();
-            userORM.setBirthday(value);
-            userDaoOpe.update(userORM);
+            UserInfoORM userInfo=queryOne();
+            userInfo.setBirthday(value);
+            userDaoOpe.update(userInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,8 +37,8 @@ public class PermissionRequest {
      * itself is the context throughout.
      */
     public static void requestPermission321ACCESS_FINE_LOCATION(final Activity activity, final PermissionCallback callback) {//111001
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(new PermissionListener() {
@@ -47,12 +47,12 @@ public class PermissionRequest {
                         // A call carrying any other request code is ignored, so this listener
                         // reacts only to its own request.
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
                                 // This dialog is the only response to a denial here, and callback
                                 // gets no call.
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -62,10 +62,10 @@ public class PermissionRequest {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
                             // Even in onFailed, a permission that is already held counts as
                             // success.
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -80,18 +80,18 @@ public class PermissionRequest {
      * READ_SMS.
      */
     public static void requestPermission321SMS(final Activity activity, final PermissionCallback callback) {//111001
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -99,10 +99,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -116,8 +116,8 @@ public class PermissionRequest {
      * the caller must handle the denial. Success needs all four.
      */
     public static void requestPermission321Home(final Activity activity, final PermissionCallback callback) {//111001
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -127,7 +127,7 @@ public class PermissionRequest {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext,
+                            if (AndPermission.hasPermission(context,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -142,7 +142,7 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
-                            if (AndPermission.hasPermission(applicationContext,
+                            if (AndPermission.hasPermission(context,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -162,18 +162,18 @@ public class PermissionRequest {
      * onSuccessful; otherwise only the settings dialog appears.
      */
     public static void requestPermission321Audio(final Activity activity, final PermissionCallback callback) {//111004
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_RECORD_AUDIO)
                 .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_RECORD_AUDIO) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -181,10 +181,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_RECORD_AUDIO) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -197,18 +197,18 @@ public class PermissionRequest {
      * also calls onFailure. The caller learns of the denial while the user is pointed to settings.
      */
     public static void requestPermission321LOCATION(final Activity activity, final PermissionCallback callback) {//111024
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_LOCATION_One)
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION_One) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                                 callback.onFailure();
                             }
                         }
@@ -217,10 +217,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_LOCATION_One) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                                 callback.onFailure();
                             }
                         }
@@ -233,18 +233,18 @@ public class PermissionRequest {
      * Asks for camera plus storage read under 111014, and onSuccessful needs both.
      */
     public static void requestPermission321CAMERA(final Activity activity, final PermissionCallback callback) {//111014
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -252,10 +252,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -268,18 +268,18 @@ public class PermissionRequest {
      * state has no bearing on the result.
      */
     public static void requestPermissionCALL_PHONE(final Activity activity, final PermissionCallback callback) {//111014
-        final Context applicationContext = activity;
-        AndPermission.with(applicationContext)
+        final Context context = activity;
+        AndPermission.with(context)
                 .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
                 .permission(Manifest.permission.CALL_PHONE)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CALL_PHONE)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.CALL_PHONE)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
@@ -287,10 +287,10 @@ public class PermissionRequest {
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-                            if (AndPermission.hasPermission(applicationContext, Manifest.permission.CALL_PHONE)) {
+                            if (AndPermission.hasPermission(context, Manifest.permission.CALL_PHONE)) {
                                 callback.onSuccessful();
                             } else {
-                                AndPermission.defaultSettingDialog(applicationContext).show();
+                                AndPermission.defaultSettingDialog(context).show();
                             }
                         }
                     }
