@@ -26,9 +26,9 @@ public class AdListActivity    extends BaseActivity
         // Puts AdListFragment into id_content.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        AdListFragment    searchTaskFragment = new AdListFragment();
+        AdListFragment adListFragment = new AdListFragment();
         // replace rather than add, so id_content holds one fragment even if this runs again.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, adListFragment);
         transaction.commit();
 
     }

@@ -83,7 +83,7 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     protected void initData()
     {
-        getCollectInfoByTypeRequest();
+        getAdvertRequest();
     }
 
     @Override
@@ -147,21 +147,20 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
                     RxBus.getDefault().post(new LoginOutEvent());
                     RWMApplication.instance.setAlias("", getActivity());
                     // Drops the footer so the apply button no longer shows.
-                    pullToRefreshAdapter.removeFooterView(headView);
+                    pullToRefreshAdapter.removeFooterView(footerView);
 
                     readyGo(LoginActivity.class);
                 }
             });
 
 
-            // Despite its name, headView is added as a footer.
-            addHeadView();
+            addApplyFooter();
 
             // For is_enter "3", the footer button reads "审核中" and asks for the status again
             // instead of opening ApplyActivity.
             if (getUserORM() != null && getUserORM().getIs_enter().equals("3"))
             {
-                TextView tv = (TextView) headView.findViewById(R.id.apply);
+                TextView tv = (TextView) footerView.findViewById(R.id.apply);
                 tv.setText("审核中");
                 tv.setOnClickListener(new View.OnClickListener()
                 {
@@ -216,16 +215,16 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
         startActivity(intent);
     }
 
-    View headView;
+    View footerView;
 
-    private void addHeadView()
+    private void addApplyFooter()
     {
         // The parent supplies layout params, but it is not attached here. addFooterView attaches
         // it.
-        headView = LayoutInflater.from(getActivity()).inflate(R.layout
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout
                 .ad_head, (ViewGroup) mRecyclerView.getParent(), false);
 
-        headView.findViewById(R.id.apply).setOnClickListener(new View.OnClickListener()
+        footerView.findViewById(R.id.apply).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -234,7 +233,7 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
             }
         });
 
-        pullToRefreshAdapter.addFooterView(headView);
+        pullToRefreshAdapter.addFooterView(footerView);
     }
 
     @Override
@@ -242,10 +241,10 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
     {
         isRefresh = false;
         nextPage += 1;
-        getCollectInfoByTypeRequest();
+        getAdvertRequest();
     }
 
-    private void getCollectInfoByTypeRequest()
+    private void getAdvertRequest()
     {
         HashMap<String, String> params = new HashMap<>();
 
@@ -353,9 +352,9 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
                     {
                         // The footer text changes only if the footer was added, which happens when
                         // is_enter was not "1" at setup.
-                        if (pullToRefreshAdapter.getFooterLayoutCount() > 0 && headView != null)
+                        if (pullToRefreshAdapter.getFooterLayoutCount() > 0 && footerView != null)
                         {
-                            TextView tv = (TextView) headView.findViewById(R.id.apply);
+                            TextView tv = (TextView) footerView.findViewById(R.id.apply);
                             tv.setText("申请入驻");
                             tv.setOnClickListener(new View.OnClickListener()
                             {
@@ -376,9 +375,9 @@ public class AdListFragment extends BaseFragment implements BaseQuickAdapter
                         {
                             showToast("审核中");
                         }
-                        if (pullToRefreshAdapter.getFooterLayoutCount() > 0 && headView != null)
+                        if (pullToRefreshAdapter.getFooterLayoutCount() > 0 && footerView != null)
                         {
-                            TextView tv = (TextView) headView.findViewById(R.id.apply);
+                            TextView tv = (TextView) footerView.findViewById(R.id.apply);
                             tv.setText("审核中");
                             tv.setOnClickListener(new View.OnClickListener()
                             {
