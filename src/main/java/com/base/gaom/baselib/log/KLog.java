@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 /**
- * Log helper; prints nothing until init(true).
+ * Log helper; prints until init(false) turns it off.
  */
 public class KLog {
 
