@@ -10,7 +10,7 @@ public interface INetCallBack<T> {
 
     void onSuccess(T bean);
 
-    void onAfter(Object obj);
+    void onAfter(Object bean);
 
     void onError(int code, Exception e);
 }
