@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A4: the start, log in, register and password reset, and their input checks. */
+/** The start, log in, register and password reset, and their input checks. */
 public class AccountTest extends AppTestBase {
 
     /** Logs in through the login screen and returns the screen it opened next. */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1–F6 and F10: the 商品 tab, prices, the row menu, categories, sorting and bulk actions. */
+/** The 商品 tab, prices, the row menu, categories, sorting and bulk actions. */
 public class GoodsTest extends AppTestBase {
 
     /** The server's shelf row of gid, or null. */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B6 and D6: the main screen, the home tab, doctors, favourites, chat and hospitals. */
+/** The main screen, the home tab, doctors, favourites, chat and hospitals. */
 public class HomeTest extends AppTestBase {
 
     /** The seed account, as LoginActivity keeps it in memory. */

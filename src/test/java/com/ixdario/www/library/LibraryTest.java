@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F7 (tier counts, one-key listing, the library), F8 (scanning) and F9 (TestActivity's buttons). */
+/** Listing goods: tier counts, one-key listing, the library, scanning, and TestActivity's buttons. */
 public class LibraryTest extends AppTestBase {
 
     /** The shop's shelf row of good gid on the server, as "name price", or null. */

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D5 and D7-D9: the 我的 tab and the screens it opens, against the server stand-in. */
+/** The 我的 tab and the screens it opens, against the server stand-in. */
 public class MeTest extends AppTestBase {
 
     /** Logs the seed account in through the login screen and opens MainActivity's 我的 tab. */

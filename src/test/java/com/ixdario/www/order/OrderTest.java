@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1 (订单 tab), G2 (order detail), G4 (receipt printing), C6 (transfer history). */
+/** The 订单 tab, order detail, receipt printing and the transfer history. */
 public class OrderTest extends AppTestBase {
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G3 (店铺 tab → 打印机): Bluetooth on, discover, bind a printer, test print, disconnect. */
+/** The 店铺 tab's 打印机: Bluetooth on, discover, bind a printer, test print, disconnect. */
 public class PrinterTest extends AppTestBase {
 
     @Test

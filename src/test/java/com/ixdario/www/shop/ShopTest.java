@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E7: shop entry, the 店铺 tab and the shop settings, against the server stand-in. */
+/** Shop entry, the 店铺 tab and the shop settings, against the server stand-in. */
 public class ShopTest extends AppTestBase {
 
     /** Passwords, shop records and the offered version change here; the next test starts from the seed. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C1-C5: task halls, task detail and rules, accepted tasks, the task banner, the team. */
+/** Task halls, task detail and rules, accepted tasks, the task banner, the team. */
 public class TaskTest extends AppTestBase {
 
     /** The seed account, as LoginActivity keeps it in memory. */
