@@ -19,7 +19,7 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
 
 final class GoodsRoutes {
-    private static final String P = "/public/business/Goods/";
+    private static final String BASE = "/public/business/Goods/";
 
     private GoodsRoutes() {
     }
@@ -39,7 +39,7 @@ final class GoodsRoutes {
     }
 
     static void register() {
-        route(P + "getShopsManage", p -> {
+        route(BASE + "getShopsManage", p -> {
             String uid = need(p, "id", "请先登录");
             JsonArray cates = cates(uid), out = new JsonArray();
             for (JsonElement r : shelf(uid)) {
@@ -63,29 +63,29 @@ final class GoodsRoutes {
             }
             return ok(out);
         });
-        route(P + "editGoodsPrice", p -> {
+        route(BASE + "editGoodsPrice", p -> {
             JsonObject row = good(need(p, "uid", "请先登录"), p);
             row.addProperty("price", price(p.get("sale_pric")));
             return ok(null);
         });
-        route(P + "delGood", p -> {
+        route(BASE + "delGood", p -> {
             String uid = need(p, "bid", "请先登录");
             shelf(uid).remove(good(uid, p));
             return ok(null);
         });
-        route(P + "stock", p -> {
+        route(BASE + "stock", p -> {
             JsonObject row = good(need(p, "id", "请先登录"), p);
             String type = need(p, "type", "参数错误");
             if (!type.matches("[12]")) return fail("参数错误");
             row.addProperty("is_stock", type.equals("1") ? "2" : "1");
             return ok(null);
         });
-        route(P + "updateRecom", p -> {
+        route(BASE + "updateRecom", p -> {
             JsonObject row = good(need(p, "bid", "请先登录"), p);
             row.addProperty("is_com", "0".equals(str(row, "is_com")) ? "1" : "0");
             return ok(null);
         });
-        route(P + "modifyGood", p -> {
+        route(BASE + "modifyGood", p -> {
             String uid = need(p, "bid", "请先登录");
             JsonObject row = good(uid, p);
             if (!"1".equals(str(row, "type"))) return fail("该商品不可修改");
@@ -98,8 +98,8 @@ final class GoodsRoutes {
             row.addProperty("is_violation", "1");
             return ok(row);
         });
-        route(P + "getMyCate", p -> ok(cates(need(p, "bid", "请先登录"))));
-        route(P + "addCate", p -> {
+        route(BASE + "getMyCate", p -> ok(cates(need(p, "bid", "请先登录"))));
+        route(BASE + "addCate", p -> {
             String uid = need(p, "bid", "请先登录"), name = need(p, "name", "请输入分类名称");
             if (find(cates(uid), "name", name) != null) return fail("分类已存在");
             JsonObject c = new JsonObject();
@@ -108,40 +108,40 @@ final class GoodsRoutes {
             cates(uid).add(c);
             return ok(null);
         });
-        route(P + "upCate", p -> {
+        route(BASE + "upCate", p -> {
             String uid = need(p, "bid", "请先登录");
             JsonObject c = cate(uid, p);
             c.addProperty("name", need(p, "name", "请输入分类名称"));
             return ok(null);
         });
-        route(P + "delCate", p -> {
+        route(BASE + "delCate", p -> {
             String uid = need(p, "bid", "请先登录");
             JsonObject c = cate(uid, p);
             for (JsonElement r : shelf(uid)) if (str(r.getAsJsonObject(), "gcid").equals(str(c, "id"))) return fail("该分类下还有商品,无法删除");
             cates(uid).remove(c);
             return ok(null);
         });
-        route(P + "trimCateOrd", p -> {
+        route(BASE + "trimCateOrd", p -> {
             String uid = need(p, "bid", "请先登录");
             reorder(cates(uid), "id", need(p, "cids", "参数错误"));
             return ok(null);
         });
-        route(P + "trimGoodsOrd", p -> {
+        route(BASE + "trimGoodsOrd", p -> {
             String uid = need(p, "bid", "请先登录");
             reorder(shelf(uid), "gid", need(p, "gids", "参数错误"));
             return ok(null);
         });
-        route(P + "downGoodsMeny", p -> {
+        route(BASE + "downGoodsMeny", p -> {
             String uid = need(p, "bid", "请先登录");
             for (String gid : gids(p)) shelf(uid).remove(good(uid, gid));
             return ok(null);
         });
-        route(P + "showGoodsPric", p -> {
+        route(BASE + "showGoodsPric", p -> {
             String uid = need(p, "bid", "请先登录"), price = price(p.get("sale_pric"));
             for (String gid : gids(p)) good(uid, gid).addProperty("price", price);
             return ok(null);
         });
-        route(P + "trimGoodsPric", p -> {
+        route(BASE + "trimGoodsPric", p -> {
             String uid = need(p, "bid", "请先登录"), type = need(p, "type", "参数错误");
             BigDecimal by = new BigDecimal(price(p.get("sale_pric")));
             if (!type.matches("[12]")) return fail("参数错误");

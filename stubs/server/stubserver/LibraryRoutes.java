@@ -18,20 +18,20 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
 
 final class LibraryRoutes {
-    private static final String P = "/public/business/Goods/";
+    private static final String BASE = "/public/business/Goods/";
 
     private LibraryRoutes() {
     }
 
     static void register() {
-        route(P + "getNumGoods", p -> {
+        route(BASE + "getNumGoods", p -> {
             String uid = need(p, "bid", "请先登录");
             Map<String, Object> counts = new LinkedHashMap<>();
             String[] keys = {"hot", "hot_m", "hot_h"};
             for (int t = 1; t <= 3; t++) counts.put(keys[t - 1], notListed(uid, t));
             return ok(counts);
         });
-        route(P + "getHotGoods", p -> {
+        route(BASE + "getHotGoods", p -> {
             String uid = need(p, "bid", "请先登录"), type = need(p, "type", "参数错误");
             if (!type.matches("[123]")) return fail("参数错误");
             JsonArray out = new JsonArray();
@@ -49,7 +49,7 @@ final class LibraryRoutes {
             }
             return ok(out);
         });
-        route(P + "goodsGroundingHot", p -> {
+        route(BASE + "goodsGroundingHot", p -> {
             String uid = need(p, "bid", "请先登录");
             for (String gid : need(p, "gids", "请勾选商品").split(",")) {
                 JsonObject g = good(gid.trim());
@@ -57,7 +57,7 @@ final class LibraryRoutes {
             }
             return info("上架成功");
         });
-        route(P + "getShopsLibrary", p -> {
+        route(BASE + "getShopsLibrary", p -> {
             String uid = need(p, "id", "请先登录");
             JsonArray out = new JsonArray();
             for (JsonElement e : Store.get().seed("library")) {
@@ -70,7 +70,7 @@ final class LibraryRoutes {
             }
             return ok(out);
         });
-        route(P + "commoditGoods", p -> {
+        route(BASE + "commoditGoods", p -> {
             String uid = need(p, "id", "请先登录"), type = need(p, "type", "参数错误");
             JsonObject g = good(need(p, "gid", "参数错误")), row = onShelf(uid, g.get("id").getAsString());
             if (type.equals("1")) {
@@ -83,7 +83,7 @@ final class LibraryRoutes {
             GoodsRoutes.shelf(uid).remove(row);
             return info("下架成功");
         });
-        route(P + "saoGoodsInfo", p -> {
+        route(BASE + "saoGoodsInfo", p -> {
             String code = need(p, "bar_code", "未识别到条形码");
             for (JsonElement e : Store.get().seed("library")) {
                 JsonObject c = e.getAsJsonObject();
@@ -104,14 +104,14 @@ final class LibraryRoutes {
             }
             return fail("商品库暂无该商品,请手动上架");
         });
-        route(P + "scanGoods", p -> {
+        route(BASE + "scanGoods", p -> {
             String uid = need(p, "id", "请先登录");
             JsonObject g = good(need(p, "gid", "参数错误"));
             if (onShelf(uid, g.get("id").getAsString()) != null) return fail("该商品已上架");
             list(uid, g, price(p.get("sale_pric")));
             return info("上架成功");
         });
-        route(P + "handUpGoods", p -> {
+        route(BASE + "handUpGoods", p -> {
             String uid = need(p, "id", "请先登录");
             JsonObject row = new JsonObject();
             row.addProperty("gid", Store.get().nextId());

@@ -94,12 +94,11 @@ public class ShopTest extends AppTestBase {
     }
 
     /** Clicks id and starts the screen it opened, checking its class. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
         click(from, id);
         Intent next = nextStarted(from);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return (T) follow(next);
+        return follow(next);
     }
 
     private static String text(Activity a, int id) {
