@@ -23,10 +23,10 @@ public class ControlGoodsActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        ControlGoodsFragment searchTaskFragment = new ControlGoodsFragment();
+        ControlGoodsFragment fragment = new ControlGoodsFragment();
         // replace removes any fragment already in id_content, so the container never holds more
         // than one of these.
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -23,8 +23,8 @@ public class GoodsManageActivity extends BaseActivity {
         // running initViews again leaves a single fragment.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        GoodsFragment searchTaskFragment = new GoodsFragment();
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        GoodsFragment fragment = new GoodsFragment();
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -28,8 +28,8 @@ public class LookGoodsActivity extends BaseActivity {
     private void init(){
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        SelectAllGoodsFragment searchTaskFragment = new SelectAllGoodsFragment();
-        transaction.replace(R.id.id_content, searchTaskFragment);
+        SelectAllGoodsFragment fragment = new SelectAllGoodsFragment();
+        transaction.replace(R.id.id_content, fragment);
         transaction.commit();
     }
 

@@ -39,9 +39,9 @@ public class OnekeyUpGoodsActivity extends BaseActivity {
 	private void init() {
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		OneKeyUpFragment searchTaskFragment = OneKeyUpFragment.newInstance(type);
+		OneKeyUpFragment fragment = OneKeyUpFragment.newInstance(type);
 		// Replace removes any fragment already in id_content before this one is shown.
-		transaction.replace(R.id.id_content, searchTaskFragment);
+		transaction.replace(R.id.id_content, fragment);
 		transaction.commit();
 
 	}
