@@ -323,7 +323,7 @@ public class ControlGoodsFragment extends BaseFragment {
      * Builds the delete-confirmation view showing the number of checked goods. alertDialog must
      * already be assigned before either button is tapped; onClick does this before show().
      */
-    private View getPhoneView(int num) {
+    private View getDeleteConfirmView(int num) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_control_del, null);
         TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.dialog_tv_keyword);
         dialog_tv_keyword.setText(String.format("已勾选 %s 件商品\n是否立即下架（删除）已勾选商品？", "" + num));
@@ -359,7 +359,7 @@ public class ControlGoodsFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.manage_g:
-                alertDialog = new AlertDialog.Builder(getActivity()).setView(getPhoneView(num)).create();
+                alertDialog = new AlertDialog.Builder(getActivity()).setView(getDeleteConfirmView(num)).create();
                 alertDialog.show();
                 alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

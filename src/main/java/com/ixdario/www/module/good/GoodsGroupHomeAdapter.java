@@ -56,7 +56,7 @@ public class GoodsGroupHomeAdapter extends RecyclerView.Adapter<GoodsGroupHomeAd
         holder.et.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPhoneView(mListMenuData.get(position));
+                getRenameView(mListMenuData.get(position));
             }
         });
         holder.del.setOnClickListener(new View.OnClickListener() {
@@ -95,16 +95,16 @@ public class GoodsGroupHomeAdapter extends RecyclerView.Adapter<GoodsGroupHomeAd
 
 
     /**
-     * Holds only the most recent dialog; each getPhoneView call replaces it.
+     * Holds only the most recent dialog; each getRenameView call replaces it.
      */
-    AlertDialog modifyPriceDialog;
+    AlertDialog renameDialog;
     /**
      * Builds and shows a new rename dialog on every call. The returned view is the dialog's
      * inflated layout.
      */
-    private View getPhoneView(final CateData.DataBean dataBean) {
+    private View getRenameView(final CateData.DataBean dataBean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_add_g, null);
-        modifyPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
+        renameDialog = new AlertDialog.Builder(mContext).setView(view).create();
         TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.dialog_tv_keyword);
         dialog_tv_keyword.setText("编辑名称");
         final EditText dialog_et = (EditText) view.findViewById(R.id.dialog_et);
@@ -114,27 +114,27 @@ public class GoodsGroupHomeAdapter extends RecyclerView.Adapter<GoodsGroupHomeAd
         view.findViewById(R.id.dialog_tv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                modifyPriceDialog.dismiss();
+                renameDialog.dismiss();
             }
         });
         view.findViewById(R.id.dialog_tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String money = dialog_et.getText().toString();
+                String name = dialog_et.getText().toString();
                 // Empty input only shows a toast and keeps the dialog open.
-                if (TextUtils.isEmpty(money)) {
+                if (TextUtils.isEmpty(name)) {
                     mContext.showToast("请输入内容!");
                 } else {
                     // The bean is renamed in place before etGroup gets the new name and id. The
                     // row text changes only when the row is rebound.
-                    dataBean.setName(money);
-                    mContext.etGroup(money,dataBean.getId());
-                    modifyPriceDialog.dismiss();
+                    dataBean.setName(name);
+                    mContext.etGroup(name,dataBean.getId());
+                    renameDialog.dismiss();
                 }
             }
         });
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the dialog's EditText bring up the soft keyboard.
-        modifyPriceDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        renameDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog_et.setFocusableInTouchMode(true);
         dialog_et.requestFocus();
         //显示软键盘
@@ -147,10 +147,10 @@ public class GoodsGroupHomeAdapter extends RecyclerView.Adapter<GoodsGroupHomeAd
                 inputManager.showSoftInput(dialog_et, 0);
             }
         }, 100);
-        modifyPriceDialog.show();
+        renameDialog.show();
         // Set after show(), it still covers every dismissal: Cancel, Confirm, back or an outside
         // tap.
-        modifyPriceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        renameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 KeyBoardUtils.closeKeybord(mContext);

@@ -96,9 +96,9 @@ public class OneKeyUpFragment extends BaseFragment {
                         showToast("请勾选商品!");
                     }else{
                         // The dialog buttons read this field only when clicked, so assigning it
-                        // after getPhoneView returns is enough.
+                        // after getConfirmView returns is enough.
                         alertDialog = new AlertDialog.Builder(getActivity())
-                                .setView(getPhoneView()).create();
+                                .setView(getConfirmView()).create();
                         alertDialog.show();
                         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -120,7 +120,7 @@ public class OneKeyUpFragment extends BaseFragment {
      * Builds the confirm dialog: the left button only closes it; the right button submits the
      * checked goods, then closes it.
      */
-    private View getPhoneView() {
+    private View getConfirmView() {
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_onekey, null);
         ((TextView) view.findViewById(R.id.dialog_tv_keyword)).setText("一键批量上架，方便快捷！\n上架后可批量删减及调整价格");

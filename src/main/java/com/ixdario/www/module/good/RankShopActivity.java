@@ -33,7 +33,7 @@ public class RankShopActivity extends BaseActivity{
     @InjectView(R.id.main_view)
     RecyclerView mRecyclerContent;
     String area,code;
-    ArrayList<RankListData.DataBean> cateDataList = new ArrayList<>();
+    ArrayList<RankListData.DataBean> rankList = new ArrayList<>();
     private CommentAdapter pullToRefreshAdapter;
 
     @Override
@@ -59,13 +59,13 @@ public class RankShopActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-        getCate();
+        getRankList();
     }
     /**
      * Requests the ranking for area_code. Only a response whose code is 100 replaces the list and
      * builds the adapter, so the list shows nothing until such a response arrives.
      */
-    private void getCate() {
+    private void getRankList() {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("area_code", code);
@@ -82,7 +82,7 @@ public class RankShopActivity extends BaseActivity{
                     if (bean.getCode() == 100) {
                         // The cast requires getData() to return an ArrayList instance. Any other
                         // List type throws ClassCastException here.
-                        cateDataList = (ArrayList<RankListData.DataBean>) bean.getData();
+                        rankList = (ArrayList<RankListData.DataBean>) bean.getData();
                         initAdapter();
                     }
                 } else {
@@ -105,7 +105,7 @@ public class RankShopActivity extends BaseActivity{
         mRecyclerContent.setLayoutManager(linearLayoutManager);
         // The adapter wraps the list fetched just before, so each successful fetch installs a new
         // adapter and does not update an existing one.
-        mRecyclerContent.setAdapter(pullToRefreshAdapter = new CommentAdapter<RankListData.DataBean>(cateDataList, R.layout.item_rank_list) {
+        mRecyclerContent.setAdapter(pullToRefreshAdapter = new CommentAdapter<RankListData.DataBean>(rankList, R.layout.item_rank_list) {
             @Override
             public void convert(CommentViewHolder dishholder, RankListData.DataBean dish) {
                 // Rows are recycled, so every optional view is hidden first and re-shown only when

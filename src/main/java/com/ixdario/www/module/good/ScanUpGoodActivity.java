@@ -134,7 +134,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 				// Taps that BtnUtils.isFastClick reports as too quick are dropped, so rapid taps
 				// send one upload request.
 				if (!BtnUtils.isFastClick()) {
-					realAuthentRequest();
+					scanGoodsRequest();
 				}
 				break;
 			case R.id.ll_et:
@@ -145,7 +145,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 		}
 	}
 
-	private void realAuthentRequest() {
+	private void scanGoodsRequest() {
 		showProgressDialog1();
 		HashMap<String, String> params = new HashMap<>();
 		// The price comes from getData(), which the dialog's confirm button overwrites, so an
@@ -270,7 +270,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 					}
 
 					modifyPriceDialog.dismiss();
-					// Writing back into getGoodsData is what makes realAuthentRequest send the new
+					// Writing back into getGoodsData is what makes scanGoodsRequest send the new
 					// price.
 					getGoodsData.getData().setPrice(money);
 					rightDishAccount.setText("￥ " + money);
