@@ -100,7 +100,7 @@ public class ControlGoodsFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
                     @Override
-                    public void accept(UpGoodsEvent testEvent) throws Exception {
+                    public void accept(UpGoodsEvent event) throws Exception {
                         try {
                             getGoodsRequest();
                         } catch (Exception e) {

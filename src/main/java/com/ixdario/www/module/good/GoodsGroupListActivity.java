@@ -78,7 +78,7 @@ public class GoodsGroupListActivity extends BaseActivity implements GoodsGroupLi
                 .observeOn(AndroidSchedulers.mainThread())//主线程接收到事件
                 .subscribe(new Consumer<UpGoodsEvent>() {
                     @Override
-                    public void accept(UpGoodsEvent testEvent) throws Exception {
+                    public void accept(UpGoodsEvent event) throws Exception {
                         // Reloads whenever an UpGoodsEvent arrives, including the one this screen
                         // posts after a successful save.
                         try {

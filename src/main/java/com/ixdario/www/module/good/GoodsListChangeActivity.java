@@ -94,15 +94,15 @@ public class GoodsListChangeActivity extends BaseActivity implements GoodsGoodsL
 
     public void trimGoodsOrd() {
         // The order sent is the current order of the adapter's list.
-        ArrayList<GFGoodsData.DataBean.AllBean> mListMenuData = mRecyclerViewContentCommonadapter.mListContentData;
+        ArrayList<GFGoodsData.DataBean.AllBean> goodsList = mRecyclerViewContentCommonadapter.mListContentData;
         // Same comma join as for categories: gids 12, 4, 9 give "12,4,9", and an empty list gives
         // "".
         String gids = "";
-        for (int i = 0; i<mListMenuData.size();i++){
-            if (i==mListMenuData.size()-1){
-                gids = gids + mListMenuData.get(i).getGid();
+        for (int i = 0; i<goodsList.size();i++){
+            if (i==goodsList.size()-1){
+                gids = gids + goodsList.get(i).getGid();
             }else {
-                gids = gids + mListMenuData.get(i).getGid() +",";
+                gids = gids + goodsList.get(i).getGid() +",";
             }
         }
         showProgressDialog1();

@@ -97,27 +97,27 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
      * category count; the fragment resets it to 0 on every reload.
      */
     public int getDishSize() {
-        int i = 0;
+        int size = 0;
         if (mListContentData.size() == 0) {
-            i = 0;
+            size = 0;
         } else {
             List<OneKeyData.DataBean.AllBean> all = mListContentData.get(OneKeyUpFragment.SELECTPOSITION).getAll();
             if (all != null && all.size() != 0) {
-                i = all.size();
+                size = all.size();
             }
         }
-        return i;
+        return size;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
     }
 
-    public OneKeyGoodsAdapter(OneKeyUpFragment context,
+    public OneKeyGoodsAdapter(OneKeyUpFragment fragment,
                                          ArrayList<OneKeyData.DataBean> datas) {
         this.mListContentData = datas;
-        this.mContext = context.getActivity();
-        this.fragment = context;
+        this.mContext = fragment.getActivity();
+        this.fragment = fragment;
         this.mLayoutInflater = LayoutInflater.from(mContext);
     }
 

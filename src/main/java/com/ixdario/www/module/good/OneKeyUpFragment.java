@@ -179,7 +179,7 @@ public class OneKeyUpFragment extends BaseFragment {
 
 
             @Override
-            public void onItemLongClick(View view, int postion) {
+            public void onItemLongClick(View view, int position) {
             }
         });
     }

@@ -129,10 +129,10 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
         mOnItemClickListener = listener;
     }
 
-    public RecyclerViewControlGoodsAdapter(ControlGoodsFragment context, ArrayList<GFGoodsData.DataBean> datas) {
+    public RecyclerViewControlGoodsAdapter(ControlGoodsFragment fragment, ArrayList<GFGoodsData.DataBean> datas) {
         mListContentData = datas;
-        mContext = context.getActivity();
-        fragment = context;
+        mContext = fragment.getActivity();
+        this.fragment = fragment;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 

@@ -182,7 +182,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(int type, Exception e) {
+			public void onError(int code, Exception e) {
 				// A network error only hides the progress dialog, with no message, and the screen
 				// stays open.
 				dismissDialog();

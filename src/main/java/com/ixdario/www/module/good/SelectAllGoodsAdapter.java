@@ -99,10 +99,10 @@ public static double addDouble(double v1, double v2) {
 
 	private OnItemClickListener mOnItemClickListener;
 	private SelectAllGoodsFragment fragment;
-	public SelectAllGoodsAdapter(SelectAllGoodsFragment context, ArrayList<AllGoodsData.DataBean> datas) {
+	public SelectAllGoodsAdapter(SelectAllGoodsFragment fragment, ArrayList<AllGoodsData.DataBean> datas) {
 		mListContentData = datas;
-		mContext = context.getActivity();
-		fragment = context;
+		mContext = fragment.getActivity();
+		this.fragment = fragment;
 		mLayoutInflater = LayoutInflater.from(mContext);
 
 	}
@@ -199,14 +199,14 @@ public static double addDouble(double v1, double v2) {
 	public int getItemCount() {
 		return getDishSize();
 	}
-	private View getModifyView(AllGoodsData.DataBean.AllBean date, final int position, final ViewHolder dishholder) {
-		String goodsName = date.getGoods_name();
+	private View getModifyView(AllGoodsData.DataBean.AllBean dish, final int position, final ViewHolder dishholder) {
+		String goodsName = dish.getGoods_name();
 		String price;
 		// A null price is shown as empty, so the cursor is placed at 0.
-		if (date.getMarketprice() == null) {
+		if (dish.getMarketprice() == null) {
 			price = "";
 		} else {
-			price = date.getMarketprice();
+			price = dish.getMarketprice();
 		}
 		View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_modi_price, null);
 		TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.title);
@@ -228,7 +228,7 @@ public static double addDouble(double v1, double v2) {
 			public void onClick(View v) {
 				String money = dialog_et_money.getText().toString();
 				modifyPriceDialog.dismiss();
-				date.setMarketprice(money);
+				dish.setMarketprice(money);
 
 				dishholder.right_dish_account_tv.setText("￥ " + money);
 

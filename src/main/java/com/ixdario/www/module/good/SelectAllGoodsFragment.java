@@ -216,11 +216,11 @@ public class SelectAllGoodsFragment extends BaseFragment {
         mRecyclerMenu.setAdapter(mRecyclerViewMenuCommonadapter);
         mRecyclerViewMenuCommonadapter.setOnItemClickListener(new SelectAllGoodsMenuAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int data) {
+            public void onItemClick(View view, int position) {
                 // Exceptions, for example an out-of-range position, are printed and the click is
                 // ignored.
                 try {
-                    SELECTPOSITION = data;
+                    SELECTPOSITION = position;
                     mRecyclerViewMenuCommonadapter.notifyDataSetChanged();
                     KLog.e("dev","onItemClick0");
                     // Scroll first so the new category's goods start at the top, not at the old
@@ -237,7 +237,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemLongClick(View view, int data) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -432,19 +432,19 @@ public class SelectAllGoodsFragment extends BaseFragment {
     /**
      * 修改去弹框
      */
-    private View getModifyView(final AllGoodsData.DataBean.AllBean date, final int position, final TextView right_dish_account_tv) {
-        String kf = date.getGoods_name();
-        String s = date.getMarketprice() == null ? "" : date.getMarketprice();
+    private View getModifyView(final AllGoodsData.DataBean.AllBean dish, final int position, final TextView right_dish_account_tv) {
+        String goodsName = dish.getGoods_name();
+        String price = dish.getMarketprice() == null ? "" : dish.getMarketprice();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_modi_price, null);
         modifyPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
         TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.title);
         final View right_dish_add_iv = view.findViewById(R.id.add);
         View right_dish_remove_iv = view.findViewById(R.id.delete);
         final EditText dialog_et_money = (EditText) view.findViewById(R.id.et_money);
-        dialog_et_money.setText(s);
+        dialog_et_money.setText(price);
         // All text is selected, so the first keystroke replaces the old price.
         dialog_et_money.setSelection(0, dialog_et_money.length());
-        dialog_tv_keyword.setText(kf);
+        dialog_tv_keyword.setText(goodsName);
 
         final View del = view.findViewById(R.id.del);
         del.setOnClickListener(new View.OnClickListener() {
@@ -465,13 +465,13 @@ public class SelectAllGoodsFragment extends BaseFragment {
 
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() == 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
                     del.setVisibility(View.GONE);
                 } else {
                     del.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                     }
                     modifyPriceDialog.dismiss();
                     // Changes the in-memory item and this row only; no request is sent here.
-                    date.setMarketprice(money);
+                    dish.setMarketprice(money);
                     right_dish_account_tv.setText("￥ " + money);
                 }
             }
