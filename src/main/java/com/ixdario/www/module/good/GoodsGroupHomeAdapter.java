@@ -46,8 +46,7 @@ public class GoodsGroupHomeAdapter extends RecyclerView.Adapter<GoodsGroupHomeAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mLayoutInflater.inflate(R.layout.item_goodsgroup_home, parent,false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
 
         View v = mLayoutInflater.inflate(R.layout.right_dish_item_control,
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     /**

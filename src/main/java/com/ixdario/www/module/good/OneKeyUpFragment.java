@@ -194,8 +194,7 @@ public class OneKeyUpFragment extends BaseFragment {
 
     @Override
     protected View initCustomView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_onekey_goods, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_onekey_goods, null);
     }
 
     @Override

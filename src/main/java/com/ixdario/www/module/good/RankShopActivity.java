@@ -120,7 +120,7 @@ public class RankShopActivity extends BaseActivity{
                 dishholder.setText(R.id.name,dish.getNickname());
                 // The start price gets a suffix, e.g. send_price 20 shows "20起送".
                 dishholder.setText(R.id.qsje,dish.getSend_price()+"起送");
-                ImageView imageView = (ImageView) dishholder.getView(R.id.right_iv);
+                ImageView imageView = dishholder.getView(R.id.right_iv);
                 // top three ranks show a badge image, the rest show the rank as text
                 if(dish.getRank().equals("1")){
                     imageView.setVisibility(View.VISIBLE);
@@ -132,13 +132,12 @@ public class RankShopActivity extends BaseActivity{
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(R.drawable.icon_c);
                 }else{
-                    TextView textView = (TextView) dishholder.getView(R.id.rank);
+                    TextView textView = dishholder.getView(R.id.rank);
                     dishholder.getView(R.id.rank).setVisibility(View.VISIBLE);
                     // Ranks past three show as text, e.g. rank "7" shows "第7名".
-                    String ss = "第"+dish.getRank()+"名";
-                    textView.setText(ss);
+                    textView.setText("第"+dish.getRank()+"名");
                 }
-                ImageView image = (ImageView) dishholder.getView(R.id.image);
+                ImageView image = dishholder.getView(R.id.image);
                 if (!TextUtils.isEmpty(dish.getPhoto())) {
                     // Photo paths not starting with "http" are relative and get HttpService.IMG
                     // prepended. Images load with corner radius 4 and fall back to icon_shop.

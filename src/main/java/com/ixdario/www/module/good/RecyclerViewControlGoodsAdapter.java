@@ -139,8 +139,7 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mLayoutInflater.inflate(R.layout.right_dish_item_control, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     private void loadImageForView(ImageView image, String goods_photo) {

@@ -154,8 +154,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 		params.put("gc_id", getGoodsData.getData().getGc_id());
 		params.put("gid", getGoodsData.getData().getGid());
 		params.put("id", getUid());
-		String  url = HttpService.scanGoods;
-		post(url, params, CommonData.class, false, new INetCallBack<CommonData>() {
+		post(HttpService.scanGoods, params, CommonData.class, false, new INetCallBack<CommonData>() {
 			@Override
 			public void onStart() {
 

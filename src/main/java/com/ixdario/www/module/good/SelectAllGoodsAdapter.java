@@ -109,10 +109,8 @@ public static double addDouble(double v1, double v2) {
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v;
-		v = mLayoutInflater.inflate(R.layout.item_look_all, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-		return viewHolder;
+		View v = mLayoutInflater.inflate(R.layout.item_look_all, parent, false);
+		return new ViewHolder(v);
 	}
 
 

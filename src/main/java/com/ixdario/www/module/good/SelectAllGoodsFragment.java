@@ -45,7 +45,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
@@ -138,16 +137,15 @@ public class SelectAllGoodsFragment extends BaseFragment {
     private void getGoodsRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", getUid());
-        ((PostRequest) OkGo.post(HttpService.getShopsLibrary).params(params).tag(this)
+        OkGo.post(HttpService.getShopsLibrary).params(params).tag(this)
                 .cacheKey("getShopsLibrary")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new AbsCallback<AllGoodsData>() {
                     @Override
                     public AllGoodsData convertSuccess(Response response) throws Exception {
                         String data = response.body().string();
                         KLog.e("dev ", "convertSuccess");
-                        AllGoodsData result = new Gson().fromJson(data, AllGoodsData.class);
-                        return result;
+                        return new Gson().fromJson(data, AllGoodsData.class);
                     }
 
                     @Override
@@ -275,7 +273,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 } else {
                     dishholder.setText(R.id.guige, "");
                 }
-                final ImageView image = (ImageView) dishholder.getView(R.id.image);
+                final ImageView image = dishholder.getView(R.id.image);
                 final View right_dish_item = dishholder.getView(R.id.right_dish_item);
                 right_dish_item.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -301,7 +299,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 } else {
                     image.setImageResource(R.drawable.icon_good);
                 }
-                final TextView et_money = (TextView) dishholder.getView(R.id.et_money);
+                final TextView et_money = dishholder.getView(R.id.et_money);
                 // is_sale "1" means the item is on sale, so the button offers "下架" (take off
                 // sale). Any other value offers "上架".
                 if (dish.getIs_sale().equals("1")) {
@@ -322,7 +320,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
 
                 //价格修改
                 View ll_et = dishholder.getView(R.id.ll_et);
-                final TextView right_dish_account_tv = (TextView) dishholder.getView(R.id.right_dish_account);
+                final TextView right_dish_account_tv = dishholder.getView(R.id.right_dish_account);
                 dishholder.setText(R.id.right_dish_account, "￥" + (dish.getMarketprice() == null ? "" : dish.getMarketprice()));
                 ll_et.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -344,9 +342,9 @@ public class SelectAllGoodsFragment extends BaseFragment {
         mRecyclerContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is SCROLL_STATE_IDLE. Image loads tagged with tag pause while the list drags
-                // or flings and resume when it settles.
-                if (newState == 0) {
+                // Image loads tagged with tag pause while the list drags or flings and resume when
+                // it settles.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Picasso.with(getActivity()).resumeTag(tag);
                 } else {
                     Picasso.with(getActivity()).pauseTag(tag);
