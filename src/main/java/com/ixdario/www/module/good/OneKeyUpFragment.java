@@ -96,9 +96,9 @@ public class OneKeyUpFragment extends BaseFragment {
                         showToast("请勾选商品!");
                     }else{
                         // The dialog buttons read this field only when clicked, so assigning it
-                        // after getPhoneView returns is enough.
+                        // after getConfirmView returns is enough.
                         alertDialog = new AlertDialog.Builder(getActivity())
-                                .setView(getPhoneView()).create();
+                                .setView(getConfirmView()).create();
                         alertDialog.show();
                         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -120,7 +120,7 @@ public class OneKeyUpFragment extends BaseFragment {
      * Builds the confirm dialog: the left button only closes it; the right button submits the
      * checked goods, then closes it.
      */
-    private View getPhoneView() {
+    private View getConfirmView() {
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_onekey, null);
         ((TextView) view.findViewById(R.id.dialog_tv_keyword)).setText("一键批量上架，方便快捷！\n上架后可批量删减及调整价格");
@@ -179,7 +179,7 @@ public class OneKeyUpFragment extends BaseFragment {
 
 
             @Override
-            public void onItemLongClick(View view, int postion) {
+            public void onItemLongClick(View view, int position) {
             }
         });
     }
@@ -194,8 +194,7 @@ public class OneKeyUpFragment extends BaseFragment {
 
     @Override
     protected View initCustomView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_onekey_goods, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_onekey_goods, null);
     }
 
     @Override

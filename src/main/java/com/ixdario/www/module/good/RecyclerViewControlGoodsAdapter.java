@@ -129,18 +129,17 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
         mOnItemClickListener = listener;
     }
 
-    public RecyclerViewControlGoodsAdapter(ControlGoodsFragment context, ArrayList<GFGoodsData.DataBean> datas) {
+    public RecyclerViewControlGoodsAdapter(ControlGoodsFragment fragment, ArrayList<GFGoodsData.DataBean> datas) {
         mListContentData = datas;
-        mContext = context.getActivity();
-        fragment = context;
+        mContext = fragment.getActivity();
+        this.fragment = fragment;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mLayoutInflater.inflate(R.layout.right_dish_item_control, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     private void loadImageForView(ImageView image, String goods_photo) {

@@ -134,7 +134,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 				// Taps that BtnUtils.isFastClick reports as too quick are dropped, so rapid taps
 				// send one upload request.
 				if (!BtnUtils.isFastClick()) {
-					realAuthentRequest();
+					scanGoodsRequest();
 				}
 				break;
 			case R.id.ll_et:
@@ -145,7 +145,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 		}
 	}
 
-	private void realAuthentRequest() {
+	private void scanGoodsRequest() {
 		showProgressDialog1();
 		HashMap<String, String> params = new HashMap<>();
 		// The price comes from getData(), which the dialog's confirm button overwrites, so an
@@ -154,8 +154,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 		params.put("gc_id", getGoodsData.getData().getGc_id());
 		params.put("gid", getGoodsData.getData().getGid());
 		params.put("id", getUid());
-		String  url = HttpService.scanGoods;
-		post(url, params, CommonData.class, false, new INetCallBack<CommonData>() {
+		post(HttpService.scanGoods, params, CommonData.class, false, new INetCallBack<CommonData>() {
 			@Override
 			public void onStart() {
 
@@ -182,7 +181,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(int type, Exception e) {
+			public void onError(int code, Exception e) {
 				// A network error only hides the progress dialog, with no message, and the screen
 				// stays open.
 				dismissDialog();
@@ -270,7 +269,7 @@ public class ScanUpGoodActivity extends BaseActivity {
 					}
 
 					modifyPriceDialog.dismiss();
-					// Writing back into getGoodsData is what makes realAuthentRequest send the new
+					// Writing back into getGoodsData is what makes scanGoodsRequest send the new
 					// price.
 					getGoodsData.getData().setPrice(money);
 					rightDishAccount.setText("￥ " + money);

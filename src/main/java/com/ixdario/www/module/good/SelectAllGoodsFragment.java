@@ -45,7 +45,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
@@ -138,16 +137,15 @@ public class SelectAllGoodsFragment extends BaseFragment {
     private void getGoodsRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", getUid());
-        ((PostRequest) OkGo.post(HttpService.getShopsLibrary).params(params).tag(this)
+        OkGo.post(HttpService.getShopsLibrary).params(params).tag(this)
                 .cacheKey("getShopsLibrary")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new AbsCallback<AllGoodsData>() {
                     @Override
                     public AllGoodsData convertSuccess(Response response) throws Exception {
                         String data = response.body().string();
                         KLog.e("dev ", "convertSuccess");
-                        AllGoodsData result = new Gson().fromJson(data, AllGoodsData.class);
-                        return result;
+                        return new Gson().fromJson(data, AllGoodsData.class);
                     }
 
                     @Override
@@ -216,11 +214,11 @@ public class SelectAllGoodsFragment extends BaseFragment {
         mRecyclerMenu.setAdapter(mRecyclerViewMenuCommonadapter);
         mRecyclerViewMenuCommonadapter.setOnItemClickListener(new SelectAllGoodsMenuAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int data) {
+            public void onItemClick(View view, int position) {
                 // Exceptions, for example an out-of-range position, are printed and the click is
                 // ignored.
                 try {
-                    SELECTPOSITION = data;
+                    SELECTPOSITION = position;
                     mRecyclerViewMenuCommonadapter.notifyDataSetChanged();
                     KLog.e("dev","onItemClick0");
                     // Scroll first so the new category's goods start at the top, not at the old
@@ -237,7 +235,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemLongClick(View view, int data) {
+            public void onItemLongClick(View view, int position) {
 
             }
         });
@@ -275,7 +273,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 } else {
                     dishholder.setText(R.id.guige, "");
                 }
-                final ImageView image = (ImageView) dishholder.getView(R.id.image);
+                final ImageView image = dishholder.getView(R.id.image);
                 final View right_dish_item = dishholder.getView(R.id.right_dish_item);
                 right_dish_item.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -301,7 +299,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                 } else {
                     image.setImageResource(R.drawable.icon_good);
                 }
-                final TextView et_money = (TextView) dishholder.getView(R.id.et_money);
+                final TextView et_money = dishholder.getView(R.id.et_money);
                 // is_sale "1" means the item is on sale, so the button offers "下架" (take off
                 // sale). Any other value offers "上架".
                 if (dish.getIs_sale().equals("1")) {
@@ -322,7 +320,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
 
                 //价格修改
                 View ll_et = dishholder.getView(R.id.ll_et);
-                final TextView right_dish_account_tv = (TextView) dishholder.getView(R.id.right_dish_account);
+                final TextView right_dish_account_tv = dishholder.getView(R.id.right_dish_account);
                 dishholder.setText(R.id.right_dish_account, "￥" + (dish.getMarketprice() == null ? "" : dish.getMarketprice()));
                 ll_et.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -344,9 +342,9 @@ public class SelectAllGoodsFragment extends BaseFragment {
         mRecyclerContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is SCROLL_STATE_IDLE. Image loads tagged with tag pause while the list drags
-                // or flings and resume when it settles.
-                if (newState == 0) {
+                // Image loads tagged with tag pause while the list drags or flings and resume when
+                // it settles.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Picasso.with(getActivity()).resumeTag(tag);
                 } else {
                     Picasso.with(getActivity()).pauseTag(tag);
@@ -432,19 +430,19 @@ public class SelectAllGoodsFragment extends BaseFragment {
     /**
      * 修改去弹框
      */
-    private View getModifyView(final AllGoodsData.DataBean.AllBean date, final int position, final TextView right_dish_account_tv) {
-        String kf = date.getGoods_name();
-        String s = date.getMarketprice() == null ? "" : date.getMarketprice();
+    private View getModifyView(final AllGoodsData.DataBean.AllBean dish, final int position, final TextView right_dish_account_tv) {
+        String goodsName = dish.getGoods_name();
+        String price = dish.getMarketprice() == null ? "" : dish.getMarketprice();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_modi_price, null);
         modifyPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
         TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.title);
         final View right_dish_add_iv = view.findViewById(R.id.add);
         View right_dish_remove_iv = view.findViewById(R.id.delete);
         final EditText dialog_et_money = (EditText) view.findViewById(R.id.et_money);
-        dialog_et_money.setText(s);
+        dialog_et_money.setText(price);
         // All text is selected, so the first keystroke replaces the old price.
         dialog_et_money.setSelection(0, dialog_et_money.length());
-        dialog_tv_keyword.setText(kf);
+        dialog_tv_keyword.setText(goodsName);
 
         final View del = view.findViewById(R.id.del);
         del.setOnClickListener(new View.OnClickListener() {
@@ -465,13 +463,13 @@ public class SelectAllGoodsFragment extends BaseFragment {
 
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() == 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
                     del.setVisibility(View.GONE);
                 } else {
                     del.setVisibility(View.VISIBLE);
@@ -511,7 +509,7 @@ public class SelectAllGoodsFragment extends BaseFragment {
                     }
                     modifyPriceDialog.dismiss();
                     // Changes the in-memory item and this row only; no request is sent here.
-                    date.setMarketprice(money);
+                    dish.setMarketprice(money);
                     right_dish_account_tv.setText("￥ " + money);
                 }
             }
