@@ -123,9 +123,9 @@ public class LoginActivity extends BaseActivity {
                         userORM.setPid(bean.getData().getPro());
                         userORM.setCid(bean.getData().getCity());
                         if (bean.getData().getAddress() != null && bean.getData().getAddress().size() > 2) {
-                            userORM.setPro((String) bean.getData().getAddress().get(0));
-                            userORM.setCity((String) bean.getData().getAddress().get(1));
-                            userORM.setArea((String) bean.getData().getAddress().get(2));
+                            userORM.setPro(bean.getData().getAddress().get(0));
+                            userORM.setCity(bean.getData().getAddress().get(1));
+                            userORM.setArea(bean.getData().getAddress().get(2));
                         }
                         userDao.add(userORM);
                         RWMApplication.getInstance().setUserInfoORM(userORM);
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 
                         showToastShort("登录成功!");
                         KeyBoardUtils.closeKeybord(getActivity());
-                        setResult(-1, new Intent());
+                        setResult(RESULT_OK, new Intent());
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();

@@ -232,7 +232,7 @@ public class MeFragment  extends BaseFragment {
 
 
     private void checkIsAndroidO() {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
             if (b) {
                 installApk();
@@ -261,8 +261,7 @@ public class MeFragment  extends BaseFragment {
     }
 
     private View getUpdateView() {
-        View noticeView = View.inflate(mContext, R.layout.dialog_update, null);
-        return noticeView;
+        return View.inflate(mContext, R.layout.dialog_update, null);
     }
 
     @OnClick({R.id.info, R.id.wdcw, R.id.wdsc, R.id.rmhd, R.id.yjfk, R.id.lxkf, R.id.sz})
