@@ -86,18 +86,18 @@ public class AccountTransferActivity extends BaseActivity implements
                 // "2", "3" and "4" are debits with a minus sign. Any other value, or none, leaves
                 // name, order id and price blank.
                 if("1".equals(item.getAction_type())){
-                    TextView n =(TextView)holder.getView(R.id.name) ;
-                    n.setText("提现");
+                    TextView nameTv =(TextView)holder.getView(R.id.name) ;
+                    nameTv.setText("提现");
 
                     // Res_type "0", "1" or "2" appends a channel label; any other value adds
                     // nothing.
                     if(!TextUtils.isEmpty(item.getRes_type())){
                         if(item.getRes_type().equals("0")){
-                            n.append("(支付宝)");
+                            nameTv.append("(支付宝)");
                         }else if(item.getRes_type().equals("1")){
-                            n.append("(微信)");
+                            nameTv.append("(微信)");
                         }else if(item.getRes_type().equals("2")){
-                            n.append("(银行卡)");
+                            nameTv.append("(银行卡)");
                         }
                     }
                     if(!TextUtils.isEmpty(item.getAmount())){

@@ -180,10 +180,10 @@ public class HomeFragment extends BaseFragment {
                 // Clicking this entry does nothing.
                 break;
             case R.id.zhishill:
-                Intent intent111 = new Intent(getActivity(), WebActivity.class);
-                intent111.putExtra("url", HttpService.moreNewsListH5);
-                intent111.putExtra("title", " ");
-                startActivity(intent111);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
+                intent.putExtra("url", HttpService.moreNewsListH5);
+                intent.putExtra("title", " ");
+                startActivity(intent);
                 break;
         }
     }
@@ -279,11 +279,11 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<HomeData.DataBean.KnowledgeBean> sampleEntities = commonAdapter.getmDatas();
-                Intent intent111 = new Intent(getActivity(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
                 // For example, id 7 gives knowledgeUrl + "/id/7".
-                intent111.putExtra("url", HttpService.knowledgeUrl + "/id/" + sampleEntities.get(position).getId());
-                intent111.putExtra("title", " ");
-                startActivity(intent111);
+                intent.putExtra("url", HttpService.knowledgeUrl + "/id/" + sampleEntities.get(position).getId());
+                intent.putExtra("title", " ");
+                startActivity(intent);
             }
         });
     }

@@ -177,30 +177,30 @@ public class MeFragment  extends BaseFragment {
             @Override
             public UpdateInfo parse(String source) throws Exception {
                 Log.e("parse","parse");
-                UpDateData delicacyAddressData = new Gson().fromJson(source, UpDateData.class);
+                UpDateData updateData = new Gson().fromJson(source, UpDateData.class);
                 UpdateInfo info = new UpdateInfo();
-                if (delicacyAddressData.getData().getAppup_code() > UpdateUtil.getVersionCode(getActivity())) {
+                if (updateData.getData().getAppup_code() > UpdateUtil.getVersionCode(getActivity())) {
                     info.hasUpdate = true;
                 } else {
                     info.hasUpdate = false;
                 }
                 // 获取更新内容
-                info.updateContent = delicacyAddressData.getData().getAppup_discript();
-                info.versionCode = delicacyAddressData.getData().getAppup_code();
-                info.versionName = delicacyAddressData.getData().getAppup_edition();
+                info.updateContent = updateData.getData().getAppup_discript();
+                info.versionCode = updateData.getData().getAppup_code();
+                info.versionName = updateData.getData().getAppup_edition();
                 //设置更新地址
-                info.url = "http://" + delicacyAddressData.getData().getAppup_upload_url();
+                info.url = "http://" + updateData.getData().getAppup_upload_url();
                 // 获取文件大小
-                info.size = delicacyAddressData.getData().getAppup_size();
+                info.size = updateData.getData().getAppup_size();
 
                 // 获取MD5校验值
-                if (TextUtils.isEmpty(delicacyAddressData.getData().getMd5())) {
+                if (TextUtils.isEmpty(updateData.getData().getMd5())) {
                     info.hasUpdate = false;
                 } else {
-                    info.md5 = delicacyAddressData.getData().getMd5();
+                    info.md5 = updateData.getData().getMd5();
                 }
                 //是否为强制更新
-                if (delicacyAddressData.getData().getAppup_status().equals("1")) {
+                if (updateData.getData().getAppup_status().equals("1")) {
                     info.isForce = false;
                 } else {
                     info.isForce = true;
@@ -233,8 +233,8 @@ public class MeFragment  extends BaseFragment {
 
     private void checkIsAndroidO() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = getActivity().getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 installApk();
             } else {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUESTCODE);

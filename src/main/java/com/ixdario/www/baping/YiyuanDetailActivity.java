@@ -144,8 +144,8 @@ public class YiyuanDetailActivity extends BaseActivity {
                     dismissDialog();
                     if (bean != null) {
                         if (bean.getData() != null) {
-                            List<YiyuanDetailData.DataBean.DlistBean> comment = bean.getData().getDlist();
-                            setAdapter(comment);
+                            List<YiyuanDetailData.DataBean.DlistBean> doctors = bean.getData().getDlist();
+                            setAdapter(doctors);
                             item = bean.getData().getHinfo();
                             tel = item.getHos_telephone();
                             lat = item.getLat();

@@ -44,10 +44,10 @@ public class MainAdapter extends MyBaseAdapter<ImageInfo> implements View.OnClic
         // The last position is always the add slot, never an image.
         if (position == getCount() - 1) {
             int count = getCount();
-            int i = max == 0 ? MAX_SIZE : max;
+            int limit = max == 0 ? MAX_SIZE : max;
             // Example: max 0 means a cap of 9. With 9 images, count is 10, so the add slot hides
             // but still keeps its space in the grid.
-            if (count == i + 1) {
+            if (count == limit + 1) {
                 imageView.setVisibility(View.INVISIBLE);
                 delImageView.setVisibility(View.INVISIBLE);
             } else {
