@@ -113,7 +113,7 @@ public class ForgetActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int e, Exception so) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -203,7 +203,7 @@ public class ForgetActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

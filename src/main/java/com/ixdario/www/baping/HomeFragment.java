@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int e, Exception so) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int e, Exception so) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

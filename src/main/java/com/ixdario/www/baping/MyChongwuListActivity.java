@@ -157,7 +157,7 @@ public class MyChongwuListActivity extends BaseActivity implements  BaseQuickAda
             }
 
             @Override
-            public void onError(int i, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
 
             }

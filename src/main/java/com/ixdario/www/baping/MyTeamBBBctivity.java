@@ -124,7 +124,7 @@ TextView tvANum;
             }
 
             @Override
-            public void onError(int i, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
 
             }

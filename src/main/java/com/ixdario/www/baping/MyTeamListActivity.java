@@ -161,7 +161,7 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
             }
 
             @Override
-            public void onError(int i, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

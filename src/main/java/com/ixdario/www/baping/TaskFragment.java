@@ -111,7 +111,7 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
             }
         });
     }
@@ -278,7 +278,7 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

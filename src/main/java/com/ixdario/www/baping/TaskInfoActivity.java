@@ -141,7 +141,7 @@ public class TaskInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

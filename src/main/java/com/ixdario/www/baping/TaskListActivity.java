@@ -181,7 +181,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

@@ -182,7 +182,7 @@ public class YSCollectListActivity extends BaseActivity implements BaseQuickAdap
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });

@@ -171,7 +171,7 @@ public class YiyuanDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 // Fields stay null, so address and tel remain no-ops.
                 dismissDialog();
 
