@@ -54,7 +54,7 @@ public class AccountTransferActivity extends BaseActivity implements
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                transferListRequest();
             }
         });
         initAdapter();
@@ -67,7 +67,7 @@ public class AccountTransferActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        getCollectInfoByTypeRequest();
+        transferListRequest();
     }
 
     private void initAdapter() {
@@ -203,10 +203,10 @@ public class AccountTransferActivity extends BaseActivity implements
         // Load-more puts handView into append mode before the next page is requested.
         isRefresh = false;
         nextPage++;
-        getCollectInfoByTypeRequest();
+        transferListRequest();
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void transferListRequest() {
 
         HashMap<String, String> params = new HashMap<>();
         // bid carries the current user id, and num fixes the page size at 10.

@@ -49,7 +49,7 @@ public class AdListActivity extends BaseActivity implements
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                activityListRequest();
             }
         });
         initAdapter();
@@ -62,7 +62,7 @@ public class AdListActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        getCollectInfoByTypeRequest();
+        activityListRequest();
     }
 
     private void initAdapter() {
@@ -92,10 +92,10 @@ public class AdListActivity extends BaseActivity implements
         // Load-more puts handView into append mode before the next page is requested.
         isRefresh = false;
         nextPage++;
-        getCollectInfoByTypeRequest();
+        activityListRequest();
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void activityListRequest() {
 
         HashMap<String, String> params = new HashMap<>();
         // This request sends the user id under "uid", not "bid" as the transfer list does. Page

@@ -79,14 +79,14 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        getOrderAdvert();
+        homeRequest();
         // The page is marked successful at once, without waiting for the request. The banner and
         // list fill in when the response arrives.
         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
     }
 
     /**
-     * setPages receives this reference. Replacing the list, as getOrderAdvert does, has no effect
+     * setPages receives this reference. Replacing the list, as homeRequest does, has no effect
      * until initBanner is called again.
      */
     public List<HomeData.DataBean.BannersBean> loopList = new ArrayList<>();
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void taskNumTodayRequest() {
         HashMap<String, String> param = new HashMap<>();
         // Appending "" turns a null token into the text "null".
         param.put("token", getToken() + "");
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private void getOrderAdvert() {
+    private void homeRequest() {
         HashMap<String, String> param = new HashMap<>();
         post(HttpService.Home, param, HomeData.class, false, new INetCallBack<HomeData>() {
             @Override

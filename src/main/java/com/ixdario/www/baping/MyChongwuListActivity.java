@@ -54,7 +54,7 @@ public class MyChongwuListActivity extends BaseActivity implements  BaseQuickAda
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                petListRequest();
             }
         });
         initAdapter();
@@ -76,7 +76,7 @@ public class MyChongwuListActivity extends BaseActivity implements  BaseQuickAda
         super.onResume();
         // Reloading on every resume makes a pet added or edited in AddCwInfoActivity appear when
         // the user comes back.
-        getCollectInfoByTypeRequest();
+        petListRequest();
     }
     private void initAdapter(){
         pullToRefreshAdapter = new BaseQuickAdapter<CwListData.DataBean, BaseViewHolder>(R.layout.item_mychongwulist, new ArrayList<CwListData.DataBean>()) {
@@ -126,10 +126,10 @@ public class MyChongwuListActivity extends BaseActivity implements  BaseQuickAda
         // requesting.
         isRefresh=false;
         nextPage=nextPage+1;
-        getCollectInfoByTypeRequest();
+        petListRequest();
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void petListRequest() {
         // Both onSuccess and onError dismiss this dialog.
         showProgressDialog1();
         HashMap<String, String> map = new HashMap<>();

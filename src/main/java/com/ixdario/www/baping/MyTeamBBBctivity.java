@@ -51,7 +51,7 @@ TextView tvANum;
     @Override
     protected void initData() {
         // Relies on t having been read in initViews.
-        getCollectInfoByTypeRequest();
+        memberCountRequest();
     }
 
 
@@ -84,7 +84,7 @@ TextView tvANum;
         }
     }
 
-    private void getCollectInfoByTypeRequest(){
+    private void memberCountRequest(){
         HashMap<String, String> map = new HashMap<>();
         // String concatenation turns a null token into "null" rather than an empty value.
         map.put("token", ""+getToken());

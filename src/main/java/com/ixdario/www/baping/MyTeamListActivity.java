@@ -50,7 +50,7 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                memberListRequest();
             }
         });
         initAdapter();
@@ -72,7 +72,7 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
 
     @Override
     protected void initData() {
-        getCollectInfoByTypeRequest();
+        memberListRequest();
     }
 
 
@@ -126,9 +126,9 @@ public class MyTeamListActivity extends BaseActivity implements BaseQuickAdapter
         // Marks the load as an append and advances nextPage, which goes out as "page".
         isRefresh=false;
         nextPage=nextPage+1;
-        getCollectInfoByTypeRequest();
+        memberListRequest();
     }
-    private void getCollectInfoByTypeRequest() {
+    private void memberListRequest() {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("token", ""+getToken());

@@ -56,7 +56,7 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                acceptedTaskListRequest();
             }
         });
         initAdapter();
@@ -69,7 +69,7 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     protected void initData() {
-        getCollectInfoByTypeRequest();
+        acceptedTaskListRequest();
     }
 
     private void initAdapter() {
@@ -106,13 +106,13 @@ public class SubmitTaskListActivity extends BaseActivity implements BaseQuickAda
         // asks for the following page.
         isRefresh = false;
         nextPage++;
-        getCollectInfoByTypeRequest();
+        acceptedTaskListRequest();
     }
 
     String t;
 
 
-    private void getCollectInfoByTypeRequest() {
+    private void acceptedTaskListRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "" + getToken());
         params.put("bid", "" + getUid());

@@ -56,7 +56,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                taskListRequest();
             }
         });
 
@@ -77,7 +77,7 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
     @Override
     protected void initData() {
 
-        getCollectInfoByTypeRequest();
+        taskListRequest();
     }
 
     private View notDataView;
@@ -141,11 +141,11 @@ public class TaskListActivity extends BaseActivity implements BaseQuickAdapter.R
         isRefresh = false;
         nextPage++;
 
-        getCollectInfoByTypeRequest();
+        taskListRequest();
 
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void taskListRequest() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("token", "" + getToken());

@@ -51,7 +51,7 @@ public class YSCollectListActivity extends BaseActivity implements BaseQuickAdap
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                collectionListRequest();
             }
         });
 
@@ -68,7 +68,7 @@ public class YSCollectListActivity extends BaseActivity implements BaseQuickAdap
     @Override
     protected void initData() {
 
-        getCollectInfoByTypeRequest();
+        collectionListRequest();
     }
 
     private View notDataView;
@@ -144,11 +144,11 @@ public class YSCollectListActivity extends BaseActivity implements BaseQuickAdap
         isRefresh = false;
         nextPage++;
 
-        getCollectInfoByTypeRequest();
+        collectionListRequest();
 
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void collectionListRequest() {
 
         HashMap<String, String> params = new HashMap<>();
         // This list is keyed by "uid" and sends no token.

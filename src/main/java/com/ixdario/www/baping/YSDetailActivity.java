@@ -109,7 +109,7 @@ public class YSDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         did = getIntent().getStringExtra("id");
-        getOrderAdvert();
+        doctorInfoRequest();
     }
 
     /**
@@ -145,7 +145,7 @@ public class YSDetailActivity extends BaseActivity {
      * Requests the doctor's info, comments and follow flag for did, and fills every view from the
      * response.
      */
-    private void getOrderAdvert() {
+    private void doctorInfoRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", getUid());
         params.put("did", did);

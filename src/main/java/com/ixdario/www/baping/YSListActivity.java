@@ -48,7 +48,7 @@ public class YSListActivity extends BaseActivity implements BaseQuickAdapter.Req
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                doctorListRequest();
             }
         });
         initAdapter();
@@ -61,7 +61,7 @@ public class YSListActivity extends BaseActivity implements BaseQuickAdapter.Req
     @Override
     protected void initData() {
         findViewById(R.id.tip).setVisibility(View.VISIBLE);
-        getCollectInfoByTypeRequest();
+        doctorListRequest();
     }
 
     private void initAdapter() {
@@ -117,10 +117,10 @@ public class YSListActivity extends BaseActivity implements BaseQuickAdapter.Req
         // so the request asks for the following page.
         isRefresh = false;
         nextPage++;
-        getCollectInfoByTypeRequest();
+        doctorListRequest();
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void doctorListRequest() {
         HashMap<String, String> params = new HashMap<>();
         // num fixes the page size at 10. The page number is sent as a string.
         params.put("page", "" + nextPage);

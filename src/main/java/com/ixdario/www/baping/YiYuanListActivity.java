@@ -48,7 +48,7 @@ public class YiYuanListActivity extends BaseActivity implements BaseQuickAdapter
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCollectInfoByTypeRequest();
+                hospitalListRequest();
             }
         });
         initAdapter();
@@ -62,7 +62,7 @@ public class YiYuanListActivity extends BaseActivity implements BaseQuickAdapter
     protected void initData() {
         // Loads the list once when the screen opens. Later loads come from load-more or from
         // tapping the empty view.
-        getCollectInfoByTypeRequest();
+        hospitalListRequest();
     }
 
     private void initAdapter() {
@@ -119,10 +119,10 @@ public class YiYuanListActivity extends BaseActivity implements BaseQuickAdapter
         // again.
         isRefresh = false;
         nextPage++;
-        getCollectInfoByTypeRequest();
+        hospitalListRequest();
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void hospitalListRequest() {
         HashMap<String, String> params = new HashMap<>();
         post(HttpService.getHospitalList, params, HospitalListData.class, false, new INetCallBack<HospitalListData>() {
             @Override

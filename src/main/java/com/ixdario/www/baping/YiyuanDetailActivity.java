@@ -81,7 +81,7 @@ public class YiyuanDetailActivity extends BaseActivity {
     protected void initData() {
         // Sent as is, even if the extra is missing and this is null.
         did = getIntent().getStringExtra("id");
-        getOrderAdvert();
+        hospitalDetailRequest();
     }
 
     /**
@@ -124,7 +124,7 @@ public class YiyuanDetailActivity extends BaseActivity {
     /**
      * Posts uid and id to getHospitalDetail and binds the result; onError only closes the dialog.
      */
-    private void getOrderAdvert() {
+    private void hospitalDetailRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", getUid());
         params.put("id", did);
