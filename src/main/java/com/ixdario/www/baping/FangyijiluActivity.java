@@ -91,11 +91,11 @@ public class FangyijiluActivity extends BaseActivity implements
                     listview.setVisibility(View.VISIBLE);
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                             // Tapping a date removes it. The category is looked up by code as a
                             // list index, which holds only while each code equals its position.
-                            fangyiData.get(item.getCode()).getData().remove(i);
+                            fangyiData.get(item.getCode()).getData().remove(position);
                             pullToRefreshAdapter.notifyDataSetChanged();
                         }
                     });
