@@ -79,14 +79,14 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        getOrderAdvert();
+        homeRequest();
         // The page is marked successful at once, without waiting for the request. The banner and
         // list fill in when the response arrives.
         showRightPage(BaseLoadingPage.ResultState.STATE_SUCCESS);
     }
 
     /**
-     * setPages receives this reference. Replacing the list, as getOrderAdvert does, has no effect
+     * setPages receives this reference. Replacing the list, as homeRequest does, has no effect
      * until initBanner is called again.
      */
     public List<HomeData.DataBean.BannersBean> loopList = new ArrayList<>();
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
 
-    private void getCollectInfoByTypeRequest() {
+    private void taskNumTodayRequest() {
         HashMap<String, String> param = new HashMap<>();
         // Appending "" turns a null token into the text "null".
         param.put("token", getToken() + "");
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int e, Exception so) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -180,15 +180,15 @@ public class HomeFragment extends BaseFragment {
                 // Clicking this entry does nothing.
                 break;
             case R.id.zhishill:
-                Intent intent111 = new Intent(getActivity(), WebActivity.class);
-                intent111.putExtra("url", HttpService.moreNewsListH5);
-                intent111.putExtra("title", " ");
-                startActivity(intent111);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
+                intent.putExtra("url", HttpService.moreNewsListH5);
+                intent.putExtra("title", " ");
+                startActivity(intent);
                 break;
         }
     }
 
-    private void getOrderAdvert() {
+    private void homeRequest() {
         HashMap<String, String> param = new HashMap<>();
         post(HttpService.Home, param, HomeData.class, false, new INetCallBack<HomeData>() {
             @Override
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int e, Exception so) {
+            public void onError(int code, Exception e) {
                 dismissDialog();
             }
         });
@@ -279,11 +279,11 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<HomeData.DataBean.KnowledgeBean> sampleEntities = commonAdapter.getmDatas();
-                Intent intent111 = new Intent(getActivity(), WebActivity.class);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
                 // For example, id 7 gives knowledgeUrl + "/id/7".
-                intent111.putExtra("url", HttpService.knowledgeUrl + "/id/" + sampleEntities.get(position).getId());
-                intent111.putExtra("title", " ");
-                startActivity(intent111);
+                intent.putExtra("url", HttpService.knowledgeUrl + "/id/" + sampleEntities.get(position).getId());
+                intent.putExtra("title", " ");
+                startActivity(intent);
             }
         });
     }

@@ -81,7 +81,7 @@ public class YiyuanDetailActivity extends BaseActivity {
     protected void initData() {
         // Sent as is, even if the extra is missing and this is null.
         did = getIntent().getStringExtra("id");
-        getOrderAdvert();
+        hospitalDetailRequest();
     }
 
     /**
@@ -124,7 +124,7 @@ public class YiyuanDetailActivity extends BaseActivity {
     /**
      * Posts uid and id to getHospitalDetail and binds the result; onError only closes the dialog.
      */
-    private void getOrderAdvert() {
+    private void hospitalDetailRequest() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", getUid());
         params.put("id", did);
@@ -144,8 +144,8 @@ public class YiyuanDetailActivity extends BaseActivity {
                     dismissDialog();
                     if (bean != null) {
                         if (bean.getData() != null) {
-                            List<YiyuanDetailData.DataBean.DlistBean> comment = bean.getData().getDlist();
-                            setAdapter(comment);
+                            List<YiyuanDetailData.DataBean.DlistBean> doctors = bean.getData().getDlist();
+                            setAdapter(doctors);
                             item = bean.getData().getHinfo();
                             tel = item.getHos_telephone();
                             lat = item.getLat();
@@ -171,7 +171,7 @@ public class YiyuanDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int id, Exception e) {
+            public void onError(int code, Exception e) {
                 // Fields stay null, so address and tel remain no-ops.
                 dismissDialog();
 
