@@ -163,11 +163,11 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     @Override
     public void btStatusChanged(Intent intent) {
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
-            setVisibilityGone(closeBlueLL);
+            showOnly(closeBlueLL);
         } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
             if (BluetoothController.init(this)) {
                 Log.e(TAG, "BluetoothController.init");
-                setVisibilityGone(linkingDayinjiLL);
+                showOnly(linkingDayinjiLL);
                 String name = PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
                 bluename.setText(name);
                 //初始化连接打印机
@@ -178,7 +178,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
             } else {
                 Log.e(TAG, "BluetoothController.init(this)!!!!!!");
                 if (mAdapter.getState() == BluetoothAdapter.STATE_OFF) {
-                    setVisibilityGone(closeBlueLL);
+                    showOnly(closeBlueLL);
                 } else {
                     breakupLL.setVisibility(View.GONE);
                     closeBlueLL.setVisibility(View.GONE);
@@ -197,28 +197,27 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
 
     /**
      * EventBus calls methods with this name on the main thread, which the view changes here need.
-     * The branch order matters: a 3 while the linking panel is visible (getVisibility() == 0 means
-     * VISIBLE) is handled first. The last branch therefore sees 3 only when linking is not
-     * showing.
+     * The branch order matters: a 3 while the linking panel is visible is handled first. The last
+     * branch therefore sees 3 only when linking is not showing.
      */
     public void onEventMainThread(BreakupEvent event) {
-        if ((event.b == 3) && (this.linkingDayinjiLL.getVisibility() == 0)) {
-            setVisibilityGone(successLL);
+        if ((event.state == 3) && (this.linkingDayinjiLL.getVisibility() == View.VISIBLE)) {
+            showOnly(successLL);
             showToastSuccess("打印机连接成功");
             //初始化连接打印机
             Intent serviceIntent = new Intent(getApplicationContext(), BtService.class);
             serviceIntent.setAction("action_print_test_1");
             startService(serviceIntent);
             Log.e(TAG, "aaaaaaaaaaaaa");
-        } else if ((event.b == 1) && ((linkingDayinjiLL.getVisibility() == View.GONE)) && (mAdapter.getState() == BluetoothAdapter.STATE_ON)) {
-            setVisibilityGone(linkingDayinjiLL);
+        } else if ((event.state == 1) && ((linkingDayinjiLL.getVisibility() == View.GONE)) && (mAdapter.getState() == BluetoothAdapter.STATE_ON)) {
+            showOnly(linkingDayinjiLL);
             Log.e(TAG, "bbbbbbbbbbbbb");
-        } else if (((event.b == 1)) && ((linkingDayinjiLL.getVisibility() == 0)) && (mAdapter.getState() == BluetoothAdapter.STATE_ON)) {
+        } else if (((event.state == 1)) && ((linkingDayinjiLL.getVisibility() == View.VISIBLE)) && (mAdapter.getState() == BluetoothAdapter.STATE_ON)) {
             // A 1 that arrives while the linking panel is already up triggers another connect
             // attempt instead of a panel change.
             PrintQueue.getQueue(getApplicationContext()).tryConnect();
             Log.e(TAG, "cccccccccccccc");
-        } else if ((event.b == 3) && (successLL.getVisibility() == View.GONE)) {
+        } else if ((event.state == 3) && (successLL.getVisibility() == View.GONE)) {
             // With no saved address there is nothing to reconnect to, so the event is dropped and
             // the panels stay as they are.
             if (TextUtils.isEmpty(AppInfo.btAddress)) {
@@ -226,7 +225,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
             }
             BluetoothDevice bluetoothDevice = mAdapter.getRemoteDevice(AppInfo.btAddress);
             connectBlt(bluetoothDevice);
-            setVisibilityGone(successLL);
+            showOnly(successLL);
             String name = PrintUtil.getDefaultBluetoothDeviceName(getApplicationContext());
             tv_title.setText(name);
             bluename.setText(name);
@@ -239,7 +238,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
      * A link error is shown as the linking panel, not as an error panel.
      */
     public void onEventMainThread(LinkErrorEvent linkErrorEvent) {
-        setVisibilityGone(linkingDayinjiLL);
+        showOnly(linkingDayinjiLL);
     }
 
     /**
@@ -276,7 +275,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
     /**
      * 控制布局显示隐藏的方法
      */
-    protected void setVisibilityGone(View view) {
+    protected void showOnly(View view) {
         // Shows the given panel and hides the other six, leaving exactly one visible. A view whose
         // id is not listed changes nothing. Other methods set visibility by hand to show both
         // searchResultll and searchingLL at once.
@@ -403,8 +402,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
 
     @Override
     public void btFoundDevice(Intent intent) {
-        // This key is the value of BluetoothDevice.EXTRA_DEVICE.
-        BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+        BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
         Log.d("1", "!");
         Log.e(TAG, "!!!!!");
         int deviceType = device.getBluetoothClass().getMajorDeviceClass();
@@ -429,21 +427,20 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
 
     @Override
     public void btBondStatusChange(Intent intent) {
-        BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-        // 10, 11 and 12 are BluetoothDevice.BOND_NONE, BOND_BONDING and BOND_BONDED. BOND_NONE
-        // falls through into default and logs both lines. A finished pairing binds the device as
-        // the printer and connects, as picking a paired one does.
+        BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        // BOND_NONE falls through into default and logs both lines. A finished pairing binds the
+        // device as the printer and connects, as picking a paired one does.
         switch (device.getBondState()) {
-            case 10:
+            case BluetoothDevice.BOND_NONE:
                 Log.d("BlueToothTestActivity", "取消配对");
                 // 继续执行 default 分支
             default:
                 Log.d("BlueToothTestActivity", "配对123");
                 break;
-            case 11:
+            case BluetoothDevice.BOND_BONDING:
                 Log.d("BlueToothTestActivity", "正在配对......");
                 break;
-            case 12:
+            case BluetoothDevice.BOND_BONDED:
                 Log.d("BlueToothTestActivity", "完成配对");
                 connectBlt(device);
                 break;
@@ -631,7 +628,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                 break;
             //帮助
             case R.id.searchNot:
-                alertDialog = new AlertDialog.Builder(this).setView(getPhoneView()).create();
+                alertDialog = new AlertDialog.Builder(this).setView(getHelpView()).create();
                 alertDialog.show();
                 alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -672,7 +669,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
                                 PrintQueue.getQueue(getApplicationContext()).disconnect();
                                 PrintUtil.setDefaultBluetoothDeviceAddress(getApplicationContext(), "");
                                 PrintUtil.setDefaultBluetoothDeviceName(getApplicationContext(), "");
-                                setVisibilityGone(breakupLL);
+                                showOnly(breakupLL);
                                 showToast("打印机已断开");
                                 bottomShareMenu.dismiss();
                             }
@@ -702,7 +699,7 @@ public class SearchBluetoothActivity extends BaseActivity implements AdapterView
 
     AlertDialog alertDialog;
 
-    private View getPhoneView() {
+    private View getHelpView() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_help, null);
         view.findViewById(R.id.dialog_close).setOnClickListener(

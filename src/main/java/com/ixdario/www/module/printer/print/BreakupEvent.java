@@ -4,9 +4,9 @@ package com.ixdario.www.module.printer.print;
  * Event holding one int, set by the constructor and left public and mutable.
  */
 public class BreakupEvent {
-    public int b;
+    public int state;
 
-    public BreakupEvent(int b) {
-        this.b = b;
+    public BreakupEvent(int state) {
+        this.state = state;
     }
 }
