@@ -110,7 +110,7 @@ public class GoodsTest extends AppTestBase {
     /** Opens the row's menu and taps the entry with this label. */
     private static void menu(GoodsFragment f, View row, String label) {
         row.findViewById(R.id.right_iv).performClick();
-        Object hint = ReflectionHelpers.getField(f, "tv_genderPopupWindow");
+        Object hint = ReflectionHelpers.getField(f, "menuPopupWindow");
         PopupWindow popup = ReflectionHelpers.getField(hint, "popupWindow");
         assertTrue(popup.isShowing());
         ViewGroup items = (ViewGroup) popup.getContentView();

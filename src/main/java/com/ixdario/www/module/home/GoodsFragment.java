@@ -82,7 +82,7 @@ public class GoodsFragment extends BaseFragment {
      * gfGoodsData.
      */
     public ArrayList<GFGoodsData.DataBean.AllBean> mListContentData = new ArrayList<>();
-    private HintPopupWindow tv_genderPopupWindow;
+    private HintPopupWindow menuPopupWindow;
     AlertDialog tipDialog;
     AlertDialog delDialog;
     AlertDialog modifyPriceDialog;
@@ -323,7 +323,7 @@ public class GoodsFragment extends BaseFragment {
                 dishholder.getView(R.id.state).setVisibility(View.GONE);
                 dishholder.getView(R.id.view_layer).setVisibility(View.GONE);
                 dishholder.setText(R.id.guige, dish.getSpec());
-                ImageView image = (ImageView) dishholder.getView(R.id.image);
+                ImageView image = dishholder.getView(R.id.image);
                 View right_dish_item = dishholder.getView(R.id.right_dish_item);
                 // Photo paths not starting with "http" are treated as relative and prefixed with
                 // HttpService.IMG. An empty path shows the placeholder drawable.
@@ -371,37 +371,37 @@ public class GoodsFragment extends BaseFragment {
                         public void onClick(View view) {
                             // Labels and listeners are appended in step, so each label's index
                             // matches its listener's index.
-                            final ArrayList<String> tv_genderList = new ArrayList<>();
-                            ArrayList<View.OnClickListener> tv_genderclickList = new ArrayList<>();
+                            final ArrayList<String> menuLabels = new ArrayList<>();
+                            ArrayList<View.OnClickListener> menuListeners = new ArrayList<>();
                             //推荐取消推荐
                             if (!TextUtils.isEmpty(dish.getIs_com()) && dish.getIs_com().equals("0")) {
-                                tv_genderList.add("推荐");
+                                menuLabels.add("推荐");
                                 View.OnClickListener listener2 = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        menuPopupWindow.dismissPopupWindow();
                                         updateRecom("1", dish, dishholder.getAdapterPosition(), dishholder);
                                     }
                                 };
-                                tv_genderclickList.add(listener2);
+                                menuListeners.add(listener2);
                             } else {
-                                tv_genderList.add("取消推荐");
+                                menuLabels.add("取消推荐");
                                 View.OnClickListener listener2 = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        menuPopupWindow.dismissPopupWindow();
                                         updateRecom("0", dish, dishholder.getAdapterPosition(), dishholder);
                                     }
                                 };
-                                tv_genderclickList.add(listener2);
+                                menuListeners.add(listener2);
                             }
                             //1可以修改,0不可以修改
                             if (!TextUtils.isEmpty(dish.getType()) && dish.getType().equals("1")) {
-                                tv_genderList.add("修改");
+                                menuLabels.add("修改");
                                 View.OnClickListener listener = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        menuPopupWindow.dismissPopupWindow();
                                         getIdByPosition();
                                         Intent i = new Intent(getActivity(), ModifyGoodActivity.class);
                                         i.putExtra("pos", dishholder.getAdapterPosition());
@@ -412,27 +412,27 @@ public class GoodsFragment extends BaseFragment {
                                         startActivityForResult(i, 200);
                                     }
                                 };
-                                tv_genderclickList.add(listener);
+                                menuListeners.add(listener);
                             }
 
                             // When out of stock, offer restock ("2") directly. Otherwise ask for
                             // confirmation before marking out of stock ("1").
                             if (!TextUtils.isEmpty(dish.getIs_stock()) && dish.getIs_stock().equals("2")) {
-                                tv_genderList.add("已补货");
+                                menuLabels.add("已补货");
                                 View.OnClickListener listener2 = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        menuPopupWindow.dismissPopupWindow();
                                         stockGoods("2", dish, dishholder.getAdapterPosition(), dishholder);
                                     }
                                 };
-                                tv_genderclickList.add(listener2);
+                                menuListeners.add(listener2);
                             } else {
-                                tv_genderList.add("暂时缺货");
+                                menuLabels.add("暂时缺货");
                                 View.OnClickListener listener2 = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        menuPopupWindow.dismissPopupWindow();
                                         tipDialog = new AlertDialog.Builder(mContext).setView(getTipViewstockGoods(dish, dishholder.getAdapterPosition(), dishholder))
                                                 .create();
                                         tipDialog.show();
@@ -444,13 +444,13 @@ public class GoodsFragment extends BaseFragment {
                                         });
                                     }
                                 };
-                                tv_genderclickList.add(listener2);
+                                menuListeners.add(listener2);
                             }
-                            tv_genderList.add("删除");
+                            menuLabels.add("删除");
                             View.OnClickListener listener3 = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tv_genderPopupWindow.dismissPopupWindow();
+                                    menuPopupWindow.dismissPopupWindow();
                                     delDialog = new AlertDialog.Builder(mContext).setView(getTipViewdelGoods(dish, dishholder.getAdapterPosition(), dishholder))
                                             .create();
                                     delDialog.show();
@@ -462,12 +462,12 @@ public class GoodsFragment extends BaseFragment {
                                     });
                                 }
                             };
-                            tv_genderclickList.add(listener3);
+                            menuListeners.add(listener3);
 
                             // A new popup is built on every tap and kept in the field so the item
                             // listeners can dismiss it.
-                            tv_genderPopupWindow = new HintPopupWindow((Activity) mContext, tv_genderList, tv_genderclickList);
-                            tv_genderPopupWindow.showPopupWindowLeft(view);
+                            menuPopupWindow = new HintPopupWindow((Activity) mContext, menuLabels, menuListeners);
+                            menuPopupWindow.showPopupWindowLeft(view);
                         }
                     });
 
@@ -480,14 +480,14 @@ public class GoodsFragment extends BaseFragment {
                     dishholder.getView(R.id.right_iv).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            final ArrayList<String> tv_genderList = new ArrayList<>();
-                            ArrayList<View.OnClickListener> tv_genderclickList = new ArrayList<>();
+                            final ArrayList<String> menuLabels = new ArrayList<>();
+                            ArrayList<View.OnClickListener> menuListeners = new ArrayList<>();
                             if (!TextUtils.isEmpty(dish.getType()) && dish.getType().equals("1")) {
-                                tv_genderList.add("修改");
+                                menuLabels.add("修改");
                                 View.OnClickListener listener = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        tv_genderPopupWindow.dismissPopupWindow();
+                                        menuPopupWindow.dismissPopupWindow();
                                         getIdByPosition();
                                         Intent i = new Intent(getActivity(), ModifyGoodActivity.class);
                                         i.putExtra("pos", dishholder.getAdapterPosition());
@@ -496,13 +496,13 @@ public class GoodsFragment extends BaseFragment {
                                         startActivityForResult(i, 200);
                                     }
                                 };
-                                tv_genderclickList.add(listener);
+                                menuListeners.add(listener);
                             }
-                            tv_genderList.add("删除");
+                            menuLabels.add("删除");
                             View.OnClickListener listener3 = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    tv_genderPopupWindow.dismissPopupWindow();
+                                    menuPopupWindow.dismissPopupWindow();
                                     delDialog = new AlertDialog.Builder(mContext).setView(getTipViewdelGoods(dish, dishholder.getAdapterPosition(), dishholder))
                                             .create();
                                     delDialog.show();
@@ -514,10 +514,10 @@ public class GoodsFragment extends BaseFragment {
                                     });
                                 }
                             };
-                            tv_genderclickList.add(listener3);
+                            menuListeners.add(listener3);
 
-                            tv_genderPopupWindow = new HintPopupWindow((Activity) mContext, tv_genderList, tv_genderclickList);
-                            tv_genderPopupWindow.showPopupWindowLeft(view);
+                            menuPopupWindow = new HintPopupWindow((Activity) mContext, menuLabels, menuListeners);
+                            menuPopupWindow.showPopupWindowLeft(view);
                         }
                     });
 
@@ -569,16 +569,16 @@ public class GoodsFragment extends BaseFragment {
      * Builds and shows the price dialog for one item. It is prefilled with the current price
      * (empty when null) and fully selected, so typing replaces it.
      */
-    private View getModifyView(final GFGoodsData.DataBean.AllBean date, final int position, CommentViewHolder dishholder) {
-        String kf = date.getGoods_name();
-        String s = date.getPrice() == null ? "" : date.getPrice();//此应该拿最新的
+    private View getModifyView(final GFGoodsData.DataBean.AllBean dish, final int position, CommentViewHolder dishholder) {
+        String goodsName = dish.getGoods_name();
+        String price = dish.getPrice() == null ? "" : dish.getPrice();//此应该拿最新的
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_modi_price, null);
         modifyPriceDialog = new AlertDialog.Builder(mContext).setView(view).create();
         TextView dialog_tv_keyword = (TextView) view.findViewById(R.id.title);
         EditText dialog_et_money = (EditText) view.findViewById(R.id.et_money);
-        dialog_et_money.setText(s);
+        dialog_et_money.setText(price);
         dialog_et_money.setSelection(0, dialog_et_money.length());
-        dialog_tv_keyword.setText(kf);
+        dialog_tv_keyword.setText(goodsName);
 
         View del = view.findViewById(R.id.del);
         del.setOnClickListener(new View.OnClickListener() {
@@ -642,7 +642,7 @@ public class GoodsFragment extends BaseFragment {
                 // The row shows the new price at once, before the server answers. The item's own
                 // price is updated only when the server returns code "100"; once the request ends
                 // the row shows the item's price again, so an unsaved price goes back.
-                modifyGood(date.getGid(), tempMoney, date);
+                modifyGood(dish.getGid(), tempMoney, dish);
 
                 dishholder.setText(R.id.right_dish_account, "￥" + tempMoney);
             }
@@ -657,13 +657,13 @@ public class GoodsFragment extends BaseFragment {
                     // BigDecimal arithmetic keeps the step exact, e.g. 0.2 + 0.1 gives 0.3 rather
                     // than 0.30000000000000004. An empty field, or one that is no number such as
                     // a lone dot, is left unchanged.
-                    double i;
+                    double newPrice;
                     try {
-                        i = GoodsFragment.addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);//实现加减法：
+                        newPrice = GoodsFragment.addDouble(Double.valueOf(dialog_et_money.getText().toString()), 0.1);//实现加减法：
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    dialog_et_money.setText(i + "");
+                    dialog_et_money.setText(newPrice + "");
                     dialog_et_money.setSelection(dialog_et_money.length());
                 }
             }
@@ -675,18 +675,18 @@ public class GoodsFragment extends BaseFragment {
                 if (TextUtils.isEmpty(dialog_et_money.getText().toString())) {
 
                 } else {
-                    double s_num;
+                    double currentPrice;
                     try {
-                        s_num = Double.valueOf(dialog_et_money.getText().toString());
+                        currentPrice = Double.valueOf(dialog_et_money.getText().toString());
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    double i = GoodsFragment.subDouble(s_num, 0.1);
+                    double newPrice = GoodsFragment.subDouble(currentPrice, 0.1);
                     // "-" never goes below 0.1, e.g. 0.15 - 0.1 = 0.05 is raised to 0.1.
-                    if (i < 0.1) {
-                        i = 0.1;
+                    if (newPrice < 0.1) {
+                        newPrice = 0.1;
                     }
-                    dialog_et_money.setText(i + "");
+                    dialog_et_money.setText(newPrice + "");
                     dialog_et_money.setSelection(dialog_et_money.length());
                 }
             }
@@ -782,13 +782,13 @@ public class GoodsFragment extends BaseFragment {
     }
 
     /**
-     * y is sent as sale_pric. The toast shows the server message whatever the code, and showToast
-     * closes the progress dialog; a null response or an error closes it here.
+     * price is sent as sale_pric. The toast shows the server message whatever the code, and
+     * showToast closes the progress dialog; a null response or an error closes it here.
      */
-    public void modifyGood(final String id, final String y, final GFGoodsData.DataBean.AllBean date) {
+    public void modifyGood(final String id, final String price, final GFGoodsData.DataBean.AllBean dish) {
         showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
-        params.put("sale_pric", y);
+        params.put("sale_pric", price);
         params.put("gid", id);
         params.put("uid", getUid());
         post(HttpService.editGoodsPrice, params, StatusData.class, false, new INetCallBack<StatusData>() {
@@ -800,7 +800,7 @@ public class GoodsFragment extends BaseFragment {
             public void onSuccess(StatusData data) {
                 if (data != null) {
                     if (data.getCode().equals("100")) {
-                        date.setPrice(y);
+                        dish.setPrice(price);
                     }
                     showToast(data.getInfo());
                 } else {
