@@ -131,8 +131,7 @@ public class PersonFragment extends BaseFragment {
         //获取packagemanager的实例
         PackageManager packageManager = getActivity().getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
 
@@ -244,10 +243,10 @@ public class PersonFragment extends BaseFragment {
 
             // 联系我们
             case R.id.lianxi:
-                Intent aboutIntent = new Intent(getActivity(), WebActivity.class);
-                aboutIntent.putExtra("url", "https://www.app-site.example/public/static/html/content.html");
-                aboutIntent.putExtra("title", " ");
-                startActivity(aboutIntent);
+                Intent contactIntent = new Intent(getActivity(), WebActivity.class);
+                contactIntent.putExtra("url", "https://www.app-site.example/public/static/html/content.html");
+                contactIntent.putExtra("title", " ");
+                startActivity(contactIntent);
                 break;
         }
     }
@@ -332,9 +331,8 @@ public class PersonFragment extends BaseFragment {
         // From API 26 installing an APK needs the "install unknown apps" grant. installApk runs
         // when that is already allowed or on older versions; otherwise the grant's setting opens,
         // and onActivityResult installs once it is allowed.
-        if (Build.VERSION.SDK_INT >= 26) {//安卓8.0及以上
-            boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-            if (b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//安卓8.0及以上
+            if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                 //安装应用
                 installApk();
             } else {
@@ -372,8 +370,7 @@ public class PersonFragment extends BaseFragment {
 
     private View getUpdateView() {
         // 自定义更新弹窗
-        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
     }
 
     public void statusShop() {
