@@ -212,7 +212,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                                         // after the permission callback succeeds. A denial does
                                         // nothing.
                                         if (!TextUtils.isEmpty(item.getUser_tel())) {
-                                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + item.getUser_tel()));
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getUser_tel()));
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivity(intent);
                                         }
@@ -313,7 +313,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     holder.getView(R.id.ll_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            alertDialog = new AlertDialog.Builder(getActivity()).setView(getPhoneView("请确认接单", "确认接单", item.getId())).create();
+                            alertDialog = new AlertDialog.Builder(getActivity()).setView(getConfirmView("请确认接单", "确认接单", item.getId())).create();
                             alertDialog.show();
                             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
@@ -331,7 +331,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     holder.getView(R.id.ll_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            alertDialog = new AlertDialog.Builder(getActivity()).setView(getPhoneView("请送达商品后再点击，避免买家误会\n确认送达后，钱款将存入你的余额", "确认送达", item.getId())).create();
+                            alertDialog = new AlertDialog.Builder(getActivity()).setView(getConfirmView("请送达商品后再点击，避免买家误会\n确认送达后，钱款将存入你的余额", "确认送达", item.getId())).create();
                             alertDialog.show();
                             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
@@ -349,7 +349,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     holder.getView(R.id.ll_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            alertDialog = new AlertDialog.Builder(getActivity()).setView(getPhoneView("是否确认取消骑手?", "取消骑手", item.getId())).create();
+                            alertDialog = new AlertDialog.Builder(getActivity()).setView(getConfirmView("是否确认取消骑手?", "取消骑手", item.getId())).create();
                             alertDialog.show();
                             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
@@ -376,7 +376,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
      * this view before either button is clicked, because both buttons dismiss whatever that field
      * holds.
      */
-    private View getPhoneView(String tip, final String btn, final String oid) {
+    private View getConfirmView(String tip, final String btn, final String oid) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_onekey, null);
         TextView dialog_tv_right = (TextView) view.findViewById(R.id.dialog_tv_right);
         TextView tipTV = (TextView) view.findViewById(R.id.dialog_tv_keyword);

@@ -197,8 +197,8 @@ public class OrderInfoActivity extends BaseActivity {
         return bd1.divide(bd2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    protected void setAdapter(List<OrderInfoData.DataBean.OrderGoodsBean> sampleEntities) {
-        listview.setAdapter(serviceWayItemAdapter = new CommonAdapter<OrderInfoData.DataBean.OrderGoodsBean>(OrderInfoActivity.this, sampleEntities, R.layout.item_goods_order_list) {
+    protected void setAdapter(List<OrderInfoData.DataBean.OrderGoodsBean> orderGoods) {
+        listview.setAdapter(serviceWayItemAdapter = new CommonAdapter<OrderInfoData.DataBean.OrderGoodsBean>(OrderInfoActivity.this, orderGoods, R.layout.item_goods_order_list) {
             @Override
             public void convert(ViewHolder helper, OrderInfoData.DataBean.OrderGoodsBean item) {
                 TextView name = helper.getView(R.id.name);
@@ -271,7 +271,7 @@ public class OrderInfoActivity extends BaseActivity {
      * these words in their labels. Both buttons dismiss the alertDialog field, so the caller must
      * assign it before the user can tap.
      */
-    private View getPhoneView(String tip, final String btn, final String oid) {
+    private View getConfirmView(String tip, final String btn, final String oid) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_onekey, null);
         TextView dialog_tv_right = (TextView) view.findViewById(R.id.dialog_tv_right);
         TextView tipTV = (TextView) view.findViewById(R.id.dialog_tv_keyword);
@@ -469,11 +469,11 @@ public class OrderInfoActivity extends BaseActivity {
                             btn_receive.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // The field is assigned before show so that getPhoneView's
+                                    // The field is assigned before show so that getConfirmView's
                                     // buttons dismiss this dialog. Dismissing also closes the soft
                                     // keyboard.
                                     alertDialog = new AlertDialog.Builder(OrderInfoActivity.this)
-                                            .setView(getPhoneView("请确认接单", "确认接单", bean.getData().getId())).create();
+                                            .setView(getConfirmView("请确认接单", "确认接单", bean.getData().getId())).create();
                                     alertDialog.show();
 
                                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -495,7 +495,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     alertDialog = new AlertDialog.Builder(OrderInfoActivity.this)
-                                            .setView(getPhoneView("是否确认取消骑手?", "取消骑手", bean.getData().getId())).create();
+                                            .setView(getConfirmView("是否确认取消骑手?", "取消骑手", bean.getData().getId())).create();
                                     alertDialog.show();
 
                                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -515,7 +515,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     alertDialog = new AlertDialog.Builder(OrderInfoActivity.this)
-                                            .setView(getPhoneView("请送达商品后再点击，避免买家误会\n确认送达后，钱款将存入你的余额", "确认送达", bean.getData().getId())).create();
+                                            .setView(getConfirmView("请送达商品后再点击，避免买家误会\n确认送达后，钱款将存入你的余额", "确认送达", bean.getData().getId())).create();
                                     alertDialog.show();
 
                                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -530,7 +530,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     alertDialog = new AlertDialog.Builder(OrderInfoActivity.this)
-                                            .setView(getPhoneView("点击立即退款，订单金额将全部退还买家", "立即退款", bean.getData().getId())).create();
+                                            .setView(getConfirmView("点击立即退款，订单金额将全部退还买家", "立即退款", bean.getData().getId())).create();
                                     alertDialog.show();
 
                                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
