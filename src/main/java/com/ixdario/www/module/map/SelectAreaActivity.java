@@ -95,14 +95,14 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
     private Handler handler = new Handler();
 
-    private BitmapDescriptor successDescripter;
+    private BitmapDescriptor successDescriptor;
 
     /**
      * Makes setMovingMarker swap the icon once per drag. animMarker clears it again.
      */
     private boolean isMovingMarker = false;
     private BitmapDescriptor movingDescriptor;
-    private BitmapDescriptor chooseDescripter;
+    private BitmapDescriptor chooseDescriptor;
     private PoiSearch.Query query;
     /**
      * Always 0 in the shown code, so every nearby search replaces pois instead of appending to it.
@@ -230,10 +230,10 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
 
         listview_poi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int listPosition, long id) {
                 // The adapter position counts header views, so they are subtracted before indexing
                 // pois.
-                int position = position1 - listview_poi.getHeaderViewsCount();
+                int position = listPosition - listview_poi.getHeaderViewsCount();
                 PoiAddressBean poi = pois.get(position);
                 poi.setSelected(true);
 
@@ -476,8 +476,8 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(15);
         aMap.moveCamera(cameraUpdate);
         movingDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_loc_center);
-        chooseDescripter = BitmapDescriptorFactory.fromResource(R.drawable.icon_loc_center);
-        successDescripter = BitmapDescriptorFactory.fromResource(R.drawable.icon_loc_center);
+        chooseDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_loc_center);
+        successDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.icon_loc_center);
 
         initLocation();
     }
@@ -756,7 +756,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                 lng = location.getLongitude() + "";
                 lat = location.getLatitude() + "";
 
-                String sss = " getProvince=" + location.getProvince()//省
+                String locationInfo = " getProvince=" + location.getProvince()//省
                         + ", getCity=" + location.getCity()//城市
                         + ", getDistrict=" + location.getDistrict()//区域
                         + ", getAddress=" + location.getAddress()//地址
@@ -765,7 +765,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                         + ", getRoad=" + location.getRoad()//道路
                         + ", getStreet=" + location.getStreet()//街道
                         + ",";
-                KLog.e("gaom ", sss);
+                KLog.e("gaom ", locationInfo);
 
                 doSearchQuery(location.getLongitude(), location.getLatitude(), location.getCity());
             } catch (Exception e) {
@@ -798,7 +798,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                 break;
 
             case R.id.back:
-                setSearchViewVisible();
+                closeSearchView();
                 break;
 
             case R.id.ll_select:
@@ -820,7 +820,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         }
     }
 
-    private void setSearchViewVisible() {
+    private void closeSearchView() {
         searchLL.setVisibility(View.GONE);
         KeyBoardUtils.closeKeybord(etSearch, this);
     }
@@ -851,7 +851,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         KLog.e("gaom ", "addChooseMarker");
         MarkerOptions centerMarkerOption = new MarkerOptions()
                 .position(myLocation)
-                .icon(chooseDescripter);
+                .icon(chooseDescriptor);
         aMap.clear();
         centerMarker = aMap.addMarker(centerMarkerOption);
         // Pins the marker to the view's center pixel, so it stays centered while the map pans
@@ -939,7 +939,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Restores the resting icon after each bounce.
-                    centerMarker.setIcon(chooseDescripter);
+                    centerMarker.setIcon(chooseDescriptor);
                 }
             });
             animator.start();
@@ -1021,7 +1021,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
         Log.e("ww", "server=dispatchKeyEvent");
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (searchLL.getVisibility() == View.VISIBLE) {
-                setSearchViewVisible();
+                closeSearchView();
             } else {
                 return super.dispatchKeyEvent(event);
             }
