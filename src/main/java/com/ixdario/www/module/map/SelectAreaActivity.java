@@ -105,7 +105,7 @@ public class SelectAreaActivity extends BaseActivity implements AMap.OnCameraCha
     private BitmapDescriptor chooseDescriptor;
     private PoiSearch.Query query;
     /**
-     * Always 0 in the shown code, so every nearby search replaces pois instead of appending to it.
+     * Always 0, so every nearby search replaces pois instead of appending to it.
      */
     private int currentPage;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface PrintDataMaker {
     /**
-     * Returns the job as byte chunks; the shown implementation returns an empty list when building
+     * Returns the job as byte chunks; PrintOrderDataMaker returns an empty list when building
      * fails.
      */
     public List<byte[]> getPrintData(int type);
