@@ -283,7 +283,7 @@ public class OneKeyGoodsAdapter extends RecyclerView.Adapter<OneKeyGoodsAdapter.
         void onItemJianClick(ViewHolder holder);
     }
 
-    private HintPopupWindow tv_genderPopupWindow;
+    private HintPopupWindow menuPopupWindow;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 

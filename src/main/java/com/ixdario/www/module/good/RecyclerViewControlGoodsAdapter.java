@@ -304,5 +304,5 @@ public class RecyclerViewControlGoodsAdapter extends RecyclerView.Adapter<Recycl
         }
     }
 
-    private HintPopupWindow tv_genderPopupWindow;
+    private HintPopupWindow menuPopupWindow;
 }

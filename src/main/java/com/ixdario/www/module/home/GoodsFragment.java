@@ -169,7 +169,7 @@ public class GoodsFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpGoodsEvent>() {
                     @Override
-                    public void accept(UpGoodsEvent testEvent) throws Exception {
+                    public void accept(UpGoodsEvent event) throws Exception {
                         try {
                             SELECTPOSITION = 0;
                             getGoodsRequest();

@@ -111,7 +111,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onClick(View v) {
                 // Retries with the current page and refresh flag, without resetting them.
-                getCollectInfoByTypeRequest();
+                orderListRequest();
             }
         });
 
@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 // refreshListRequest.
                 nextPage = 1;
                 isRefresh = true;
-                getCollectInfoByTypeRequest();
+                orderListRequest();
             }
         };
         swipeRefreshLayout.setOnRefreshListener(listener);
@@ -147,7 +147,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     protected void initData() {
-        getCollectInfoByTypeRequest();
+        orderListRequest();
 
         // Any RefreshListEvent reloads page 1. The order actions below post this event on success,
         // so each tab reloads after an action. Exceptions are caught here so one failed reload
@@ -157,7 +157,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefreshListEvent>() {
                     @Override
-                    public void accept(RefreshListEvent testEvent) throws Exception {
+                    public void accept(RefreshListEvent event) throws Exception {
                         try {
                             refreshListRequest();
                         } catch (Exception e) {
@@ -416,15 +416,15 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         // fields must be set before the request is sent.
         isRefresh = false;
         nextPage++;
-        getCollectInfoByTypeRequest();
+        orderListRequest();
     }
 
     /**
      * Does nothing while type is null, that is, before initListener has read it from the
      * arguments.
      */
-    private void getCollectInfoByTypeRequest() {
-        KLog.e("jdoe","getCollectInfoByTypeRequest");
+    private void orderListRequest() {
+        KLog.e("jdoe","orderListRequest");
         if (type == null) {
             return;
         }
@@ -649,6 +649,6 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     public void refreshListRequest() {
         isRefresh = true;
         nextPage = 1;
-        getCollectInfoByTypeRequest();
+        orderListRequest();
     }
 }

@@ -159,7 +159,7 @@ public class PersonFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpShopStateEvent>() {
                     @Override
-                    public void accept(UpShopStateEvent testEvent) throws Exception {
+                    public void accept(UpShopStateEvent event) throws Exception {
 
                         try {
 
