@@ -13,7 +13,6 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.ixdario.www.R;
 import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.base.BaseActivity;
-import com.ixdario.www.data.CommonData;
 import com.ixdario.www.data.UserInfoData;
 import com.ixdario.www.data.UserInfoORM;
 import com.ixdario.www.db.UserInfoDao;
@@ -109,44 +108,23 @@ public class InfoActivity extends BaseActivity {
         }
         final String sex = man.isChecked() ? "1" : woman.isChecked() ? "2" : "0";
         final String day = birthday.getText().toString();
-        showProgressDialog1();
         HashMap<String, String> map = new HashMap<>();
         map.put("token", getToken());
         map.put("nick_name", nick);
         map.put("sex", sex);
         map.put("birthday", day);
-        post(HttpService.setPersonal, map, CommonData.class, false, new INetCallBack<CommonData>() {
+        submit(HttpService.setPersonal, map, new Runnable() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(CommonData bean) {
-                dismissDialog();
-                if (bean == null) {
-                    return;
-                }
-                showToast(bean.getInfo());
-                if (bean.getCode() == 100) {
-                    UserInfoDao dao = new UserInfoDao(getApplicationContext());
-                    dao.setnick_name(nick);
-                    dao.setsex(sex);
-                    dao.setbirthday(day);
-                    UserInfoORM user = RWMApplication.getInstance().getUserInfoORM();
-                    user.setName(nick);
-                    user.setSex(sex);
-                    user.setBirthday(day);
-                    finish();
-                }
-            }
-
-            @Override
-            public void onAfter(Object o) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
+            public void run() {
+                UserInfoDao dao = new UserInfoDao(getApplicationContext());
+                dao.setnick_name(nick);
+                dao.setsex(sex);
+                dao.setbirthday(day);
+                UserInfoORM user = RWMApplication.getInstance().getUserInfoORM();
+                user.setName(nick);
+                user.setSex(sex);
+                user.setBirthday(day);
+                finish();
             }
         });
     }

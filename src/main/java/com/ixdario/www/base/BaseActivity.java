@@ -89,6 +89,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Sends a form with the progress dialog up, shows the answer's info, and closes the screen on code 100.
      */
     protected void submit(String url, HashMap<String, String> params) {
+        submit(url, params, new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        });
+    }
+
+    /** As submit(url, params), but runs onOk on code 100. */
+    protected void submit(String url, HashMap<String, String> params, final Runnable onOk) {
         showProgressDialog1();
         post(url, params, CommonData.class, false, new INetCallBack<CommonData>() {
             @Override
@@ -103,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
                 showToast(bean.getInfo());
                 if (bean.getCode() == 100) {
-                    finish();
+                    onOk.run();
                 }
             }
 

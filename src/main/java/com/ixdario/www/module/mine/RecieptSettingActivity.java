@@ -185,37 +185,16 @@ public class RecieptSettingActivity extends BaseActivity {
 
     /** Sends the chosen areas (name, lat, lng, citycode each) and the device position. */
     private void setAreas(final QuData areas, String lng, String lat, final String n) {
-        showProgressDialog1();
         HashMap<String, String> params = new HashMap<>();
         params.put("bid", getUid());
         params.put("lng", lng == null ? "" : lng);
         params.put("lat", lat == null ? "" : lat);
         params.put("area", new Gson().toJson(areas.getDataList()));
-        post(HttpService.set, params, CommonData.class, false, new INetCallBack<CommonData>() {
+        submit(HttpService.set, params, new Runnable() {
             @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(CommonData bean) {
-                dismissDialog();
-                if (bean == null) {
-                    return;
-                }
-                showToast(bean.getInfo());
-                if (bean.getCode() == 100) {
-                    quData = areas;
-                    areaNum.setText("已选" + n + "个小区");
-                }
-            }
-
-            @Override
-            public void onAfter(Object o) {
-            }
-
-            @Override
-            public void onError(int code, Exception e) {
-                dismissDialog();
+            public void run() {
+                quData = areas;
+                areaNum.setText("已选" + n + "个小区");
             }
         });
     }
