@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ixdario.www.app.RWMApplication;
 import com.ixdario.www.data.UserORM;
@@ -167,6 +169,27 @@ public abstract class AppTestBase {
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks id and follows the screen it starts. */
+    protected static <T extends Activity> T open(Activity from, int id) {
+        click(from, id);
+        return follow(nextStarted(from));
+    }
+
+    /** Waits until the main_view list holds n rows and shows some; returns what it shows. */
+    protected static String rows(Activity a, int n) {
+        RecyclerView rv = a.findViewById(R.id.main_view);
+        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == n && rv.getChildCount() > 0);
+        return texts(rv);
     }
 
     /** All visible texts under a view, one per line, for asserting what a screen shows. */

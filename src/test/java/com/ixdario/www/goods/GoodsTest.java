@@ -350,10 +350,6 @@ public class GoodsTest extends AppTestBase {
         return false;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bulkScreenWithoutGoodsAndOnceClosed() {
         String uid = shop();

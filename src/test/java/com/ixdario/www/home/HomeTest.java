@@ -8,13 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.base.gaom.baselib.eventutil.RxBus;
 import com.google.gson.JsonArray;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdario.www.AppTestBase;
 import com.ixdario.www.MainActivity;
 import com.ixdario.www.R;
@@ -64,24 +62,8 @@ public class HomeTest extends AppTestBase {
         while (ids.size() > 0) ids.remove(0);
     }
 
-    private static <T extends Activity> T open(Activity from, int id) {
-        click(from, id);
-        return follow(nextStarted(from));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(Activity a) {
         return a.findViewById(R.id.main_view);
-    }
-
-    /** Waits until the list holds n rows and shows some; returns what it shows. */
-    private static String rows(Activity a, int n) {
-        RecyclerView rv = list(a);
-        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == n && rv.getChildCount() > 0);
-        return texts(rv);
     }
 
     /** Waits until the ListView holds n rows; taps row i and returns the started intent. */

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixdario.www.AppTestBase;
@@ -72,10 +71,6 @@ public class MeTest extends AppTestBase {
         Intent next = nextStarted(from);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static BaseQuickAdapter<?, ?> list(Activity a) {

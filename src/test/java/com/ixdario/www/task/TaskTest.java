@@ -53,20 +53,8 @@ public class TaskTest extends AppTestBase {
         return a.findViewById(R.id.main_view);
     }
 
-    /** Waits until the list holds n rows and shows some; returns what it shows. */
-    private static String rows(Activity a, int n) {
-        RecyclerView rv = list(a);
-        waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == n && rv.getChildCount() > 0);
-        return texts(rv);
-    }
-
     private static String title(Activity a) {
         return ((TextView) a.findViewById(R.id.title)).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Activity from, int id) {
-        click(from, id);
-        return follow(nextStarted(from));
     }
 
     private static Intent tapRow(Activity a, int i) {
